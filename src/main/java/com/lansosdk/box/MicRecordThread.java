@@ -1,0 +1,69 @@
+package com.lansosdk.box;
+
+import android.media.AudioRecord;
+
+import java.io.File;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Captures microphone audio until recorder.running is cleared, then stops and releases the
+ * AudioRecord.
+ */
+final class MicRecordThread extends Thread {
+    private LSOAudioRecorder recorder;
+
+    MicRecordThread(LSOAudioRecorder recorder) {
+        super();
+        this.recorder = recorder;
+    }
+
+    @Override
+    public final void run() {
+        // -19 is THREAD_PRIORITY_URGENT_AUDIO, so the reads keep pace with capture.
+        android.os.Process.setThreadPriority(-19);
+        int bufferSize = LSOUtils.alignBufferSize(AudioRecord.getMinBufferSize(44100, 16, 2));
+        this.recorder.audioRecord = new AudioRecord(1, 44100, 2, 2, bufferSize);
+        // Polls every 10 ms, with no timeout, until the state is no longer 0
+        // (STATE_UNINITIALIZED).
+        while (this.recorder.audioRecord.getState() == 0) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        ByteBuffer byteBuffer = ByteBuffer.allocate(bufferSize);
+        this.recorder.audioRecord.startRecording();
+        LSOAudioRecorder.access$7700(this.recorder, new File(this.recorder.savePath));
+        while (this.recorder.running.get()) {
+            ((Buffer) byteBuffer).position(0).limit(0);
+            // Each read is capped at 2048 bytes.
+            int read = this.recorder.audioRecord.read(byteBuffer.array(), 0, 2048);
+            this.recorder.readCount += 1;
+            this.recorder.lastReadTimeNs = System.nanoTime();
+            // Negative results are error codes. A result of bufferSize or more is also discarded,
+            // and both cases are only logged.
+            if (read < 0 || read >= bufferSize) {
+                LSOLog.e("MicRecorder read data result lenth error :length is:" + read);
+            } else {
+                ((Buffer) byteBuffer).limit(read);
+                System.currentTimeMillis();
+                // The output buffer is twice the read length; 2048 bytes read gives 4096.
+                byte[] acBuffer = new byte[(read << 1)];
+                LSOAudioRecorder.access$8300(acBuffer, byteBuffer.array(), read);
+                LSOAudioRecorder.access$8200(this.recorder, acBuffer);
+            }
+        }
+        if (!(this.recorder.audioRecord == null)) {
+            try {
+                this.recorder.audioRecord.stop();
+                this.recorder.audioRecord.release();
+                this.recorder.audioRecord = null;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        LSOAudioRecorder.access$8600(this.recorder);
+    }
+}

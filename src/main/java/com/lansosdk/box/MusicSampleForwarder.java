@@ -1,0 +1,17 @@
+package com.lansosdk.box;
+
+/**
+ * Passes each music buffer unchanged to render.sendMusicSample on the calling thread.
+ */
+final class MusicSampleForwarder implements AudioCompletionListener {
+    private LSOChannelRender render;
+
+    MusicSampleForwarder(LSOChannelRender channelRender) {
+        this.render = channelRender;
+    }
+
+    @Override
+    public final void onAudioData(byte[] data) {
+        render.sendMusicSample(data);
+    }
+}
