@@ -1,0 +1,70 @@
+package com.fensazo.wsjtds.bean;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+/** 交易记录 */
+@Entity
+public class TransactionRecordBean {
+    @Id
+    private Long _id;
+    /*标题*/
+    private String title;
+    /*时间*/
+    private String time;
+    /*金额，不带符号*/
+    private String charge;
+    /*是否收入*/
+    private boolean isget;
+
+    public TransactionRecordBean(Long _id, String title, String time, String charge, boolean isget) {
+        this._id = _id;
+        this.title = title;
+        this.time = time;
+        this.charge = charge;
+        this.isget = isget;
+    }
+
+    public TransactionRecordBean() {
+    }
+
+    public Long get_id() {
+        return this._id;
+    }
+
+    public void set_id(Long _id) {
+        this._id = _id;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTime() {
+        return this.time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getCharge() {
+        return this.charge;
+    }
+
+    public void setCharge(String charge) {
+        this.charge = charge;
+    }
+
+    public boolean getIsget() {
+        return this.isget;
+    }
+
+    public void setIsget(boolean isget) {
+        this.isget = isget;
+    }
+}
