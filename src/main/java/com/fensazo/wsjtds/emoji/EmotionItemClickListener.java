@@ -18,8 +18,8 @@ public class EmotionItemClickListener {
     }
 
     public void onItemClick(EmoticonModel item) {
-        // 判断是否是删除按钮位置
-        if (EmotionUtils.isDeleteBtnPosition(0)) {
+        // 判断是否是删除按钮位置：表情的id即其在面板上的序号（从1起），删除键的id为DEL_INDEX
+        if (EmotionUtils.isDeleteBtnPosition(Integer.parseInt(item.getId()))) {
             mEditText.dispatchKeyEvent(new KeyEvent(
                     KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         } else {
