@@ -21,8 +21,8 @@ public class EmotionConstants {
 
     /**
      * Reads the descriptions from R.array.emotion_names once. The i-th (from 1) gets id i and the
-     * image emoji_i; a last cell, the delete key, gets id EmotionUtils.DEL_INDEX and the image emoji_del and is
-     * left out of the code table.
+     * image emoji_i. A last cell, the delete key, gets id EmotionUtils.DEL_INDEX and the image
+     * emoji_del, and is left out of the code table.
      */
     public static synchronized void init(Context context) {
         if (!NORMAL_EMOTIONS.isEmpty()) {
