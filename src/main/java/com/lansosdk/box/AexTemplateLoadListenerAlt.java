@@ -30,10 +30,10 @@ final class AexTemplateLoadListenerAlt implements TemplateParseListener {
             this.module.onPreparedListener.onPrepared(false, "json image max size is 15. here is : " + this.module.template.getImages().size());
             return;
         }
-        // After the loop, f is the end time of the last image only, cast to long. Start 2.5 plus
+        // After the loop, f is the latest end time over all images, cast to long. Start 2.5 plus
         // duration 3.9 gives 6.
         for (LSOAexImage tplImage : this.module.template.getImages()) {
-            f = (long) (tplImage.startTimeS + tplImage.durationS);
+            f = Math.max(f, (long) (tplImage.startTimeS + tplImage.durationS));
         }
         if (f > this.module.template.getDuration()) {
             this.module.onPreparedListener.onPrepared(false, "Layer duration cannot be longer than template duration");

@@ -155,7 +155,8 @@ public final class AudioMusicPlayer {
 					readPos.set(bufferOffset + bufferSize);
 					return true;
 				} else {
-					EncoderUtil.copyBytes(tempBuffer, 0, outBuffer, 0, outBuffer.length);
+					// Past the decoded data the slice is silence (tempBuffer is all zero).
+					EncoderUtil.copyBytes(tempBuffer, 0, sliceBuffer, 0, sliceBuffer.length);
 					readPos.set(bufferOffset + outBuffer.length);
 					return true;
 				}

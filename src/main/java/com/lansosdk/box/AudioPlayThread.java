@@ -44,8 +44,9 @@ final class AudioPlayThread extends Thread{
 			try {
 				boolean success = player.fillPlayBuffer();
 				if (success) {
-					// Both arrays are bufferSize long, so the whole slice is written.
-					track.write(player.sliceBuffer, 0, player.outBuffer.length);
+					// The slice is played after the volume step. Both arrays are bufferSize long, so the
+					// whole slice is written.
+					track.write(player.getMixedOutput(), 0, player.outBuffer.length);
 					synchronized (this.player) {
 						if (this.player.listener != null) {
 							EncoderUtil.copyBytes(player.getMixedOutput(), 0, this.player.mixBuffer, 0,

@@ -85,6 +85,7 @@ public final class CameraInstance  implements Camera.PreviewCallback
 	 */
 	protected final void startPreview(int width, int height,int frame_rate){
 		GlesUtil.genTextures(1, textureIds, 0);
+		textureId=textureIds[0];  // close() deletes it
 		
 		  surfaceTexture =new SurfaceTexture(textureIds[0]);
 		  surfaceTexture.setOnFrameAvailableListener(new FrameAvailableListener(this));
@@ -182,7 +183,7 @@ public final class CameraInstance  implements Camera.PreviewCallback
 			wantFitHeight=targetWidth;
 		}
 		 // An empty list returns null, and startPreview then skips setting a size.
-		 List<Size>lists = parameters.getSupportedPictureSizes();
+		 List<Size>lists = parameters.getSupportedPreviewSizes();
          if (lists.isEmpty())
          {
         	LSOLog.d("find camera  size is error. return null");
@@ -341,6 +342,10 @@ public final class CameraInstance  implements Camera.PreviewCallback
 		if( renderTarget!=null){
 			renderTarget.release();
 			renderTarget=null;
+		}
+		if (surfaceTexture != null){
+			surfaceTexture.release();
+			surfaceTexture=null;
 		}
 		if (textureId != -1){
 			int[] textures=new int[1];

@@ -19,7 +19,7 @@ final class CameraRecordSession {
     private long startTimeUs = -1;
     private AtomicBoolean paused;
     private long pauseStartUs;
-    public long elapsedMs = 0;
+    public long recordDurationUs = 0;
     private long pausedTotalUs = 0;
 
     public CameraRecordSession(int w, int h) {
@@ -112,11 +112,11 @@ final class CameraRecordSession {
             // frame is swapped only when this exceeds the last value, so presentation times
             // strictly increase.
             long cameraElapsedMs = timeNowUs - this.startTimeUs - this.pausedTotalUs;
-            if (cameraElapsedMs > this.elapsedMs) {
+            if (cameraElapsedMs > this.recordDurationUs) {
                 this.encoder.setPresentationTime(cameraElapsedMs * 1000L);
                 this.encoder.swapBuffers();
             }
-            this.elapsedMs = cameraElapsedMs;
+            this.recordDurationUs = cameraElapsedMs;
             // A negative camera position falls back to the computed elapsed time.
             return camPosUs >= 0L ? camPosUs : cameraElapsedMs;
         } else return 0;

@@ -10,8 +10,8 @@ final class ChannelRenderCancelTask implements Runnable {
     @Override
     public final void run() {
         // Both calls return before the cancel message is logged.
-        LSOChannelRender.access$7600(this.render);
-        LSOChannelRender.access$7100();
+        this.render.waitForRenderExit();
+        LSOChannelRender.clearRenderThread();
         LSOLog.d("LSOEditPlayerRender canceled ...");
     }
 }

@@ -744,7 +744,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		                surfaceLayer =new LSOSurfaceLayer(customWidth, customHeight);
 		                surfaceLayer.setViewSize(compositionWidth, compositionHeight, surfaceWidth, surfaceHeight);
 		                surfaceLayer.setScaleType(LSOScaleType.CROP_FILL_COMPOSITION);
-		                surfaceLayer.init();
+		                surfaceLayer.startRender();
 		                LSOLog.d("surface layer init.... ");
 		            }
 		            
@@ -840,13 +840,13 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		    
 		        if(channel1Layer!=null && channel1Layer instanceof LSOVideoLayer){
 		            LSOVideoLayer layer=( LSOVideoLayer)channel1Layer;
-		            layer.setAudioEffect((AudioDataListener) null); 
+		            layer.setAudioEffect((AudioCompletionListener) null); 
 		            layer.setAudioVolume(0);
 		        }
 
 		        if(channel2Layer!=null && channel2Layer instanceof LSOVideoLayer){
 		            LSOVideoLayer layer=( LSOVideoLayer)channel2Layer;
-		            layer.setAudioEffect((AudioDataListener) null); 
+		            layer.setAudioEffect((AudioCompletionListener) null); 
 		            layer.setAudioVolume(0);
 		        } 
 		        
@@ -863,7 +863,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		            if(channel1Layer!=null && channel1Layer instanceof LSOVideoLayer){
 		                LSOVideoLayer layer=( LSOVideoLayer)channel1Layer;
 		                layer.setAudioVolume(musicVolume);
-		                layer.setAudioEffect(new Channel1SampleForwarder(this));
+		                layer.setAudioEffect(new MusicSampleForwarderB(this));
 		            }else{
 		                setMusicDataEnable(false); 
 		            }
@@ -873,7 +873,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		            if(channel2Layer!=null && channel2Layer instanceof LSOVideoLayer){
 		                LSOVideoLayer layer=( LSOVideoLayer)channel2Layer;
 		                layer.setAudioVolume(musicVolume);
-		                layer.setAudioEffect(new Channel2SampleForwarder(this));
+		                layer.setAudioEffect(new MusicSampleForwarderC(this));
 		            }else{
 		                setMusicDataEnable(false); 
 		            }
@@ -1196,7 +1196,8 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		    }
 		    
 		    public void setTouchEnable(boolean enable){
-		        this.touchEnabled=enable;
+		        // touchEnabled is true while picking is off (see findLayerAt).
+		        this.touchEnabled=!enable;
 		    }
 		    
 		    public void setTouchPointerDown(MotionEvent event) {

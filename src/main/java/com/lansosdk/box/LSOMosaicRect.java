@@ -29,11 +29,11 @@ public class LSOMosaicRect extends LSOObject{
 		height=videoHeight;
 		width=videoWidth;
 		
-		// Default rect is 0.2 of the width in landscape. For 1280x720 that gives normWidth 0.2 and
-		// normHeight 0.1125, i.e. 256x81 pixels.
+		// The default rect is square in pixels, 0.2 of the longer side. For 1280x720 that gives
+		// normWidth 0.2 and normHeight 0.356, i.e. 256x256 pixels.
 		if(videoWidth  > videoHeight){
 			normWidth=0.2f;
-			normHeight=(0.2f*videoHeight/videoWidth);
+			normHeight=(0.2f*videoWidth/videoHeight);
 		}else{
 			normHeight=0.2f;
 			normWidth=(0.2f*videoHeight/videoWidth);

@@ -90,7 +90,7 @@ public final class TextureRenderer {
 	 * 设置转变后的偏移
 	 */
 	public void setOffset(float x,float y){
-		transformDrawer.setSize(x, y);
+		transformDrawer.setPosition(x, y);
 	}
 	/**
 	 * 设置输入纹理的旋转.

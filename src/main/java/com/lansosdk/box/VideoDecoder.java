@@ -73,7 +73,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         // A frame still early by half an interval or more is also accepted once waitTimeoutUs has
         // passed since lastSeekTimeMs. With a 33333 us interval and a 1,000,000 target, 990,000 is
         // accepted at once and 950,000 only after the timeout.
-        if (!isLate && LSOUtils.nowMillis() - this.lastSeekTimeMs > this.waitTimeoutUs)
+        if (!isLate && (LSOUtils.nowMillis() - this.lastSeekTimeMs) * 1000 > this.waitTimeoutUs)
         {
             return true;
         }
@@ -100,7 +100,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
 
         // This is a busy loop. Each drainOutput waits up to 100 us each for an input buffer and an
         // output buffer.
-        while (!this.frameOutputReady.get() && !this.seekPending.get() && !drainOutput() && LSOUtils.nowMillis() - waitingDebug <= this.waitTimeoutUs)
+        while (!this.frameOutputReady.get() && !this.seekPending.get() && !drainOutput() && (LSOUtils.nowMillis() - waitingDebug) * 1000 <= this.waitTimeoutUs)
         {
         }
 
@@ -225,14 +225,15 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
             // drops it.
             this.codec.releaseOutputBuffer(outputIndex, accepted);
 
-            // End of stream counts as decoded so waitForFrame stops waiting.
+            this.lastPresentationUs = bufferInfo.presentationTimeUs;
+
+            // End of stream counts as decoded so waitForFrame stops waiting, and -1 makes the next
+            // getFrameAt seek.
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
             {
                 this.frameDecoded.set(true);
                 this.lastPresentationUs = -1;
             }
-
-            this.lastPresentationUs = bufferInfo.presentationTimeUs;
 
             if (accepted)
             {

@@ -63,12 +63,12 @@ public final class VideoFrameSource extends FrameSourceBase
 	protected final void onUpdate()
     {
 		super.onUpdate();
-		// realUs is reduced by frameIntervalUs until it is at most one interval. Example: 100000
-		// with an interval of 33333 ends at 1.
+		// realUs wraps by whole source durations, so the frames loop. Example: 12 s into a 5 s
+		// source reads 2 s.
 		long realUs = timeUs - currentTimeUs();
-        if(realUs>frameIntervalUs){
-        	while(realUs>frameIntervalUs){
-        		realUs=realUs-frameIntervalUs;
+        if(realUs>source.getDurationUs()){
+        	while(realUs>source.getDurationUs()){
+        		realUs=realUs-source.getDurationUs();
         	}
         }
         source.readFrameAt(realUs , frameBuffer);

@@ -59,6 +59,9 @@ public final class VideoLayerRenderer
             else
             {
                 LSOLog.e("Video error,may be not support this format!");
+                // The half-built decoder is dropped; the next decodeFrame tries again.
+                this.decoder.release();
+                this.decoder = null;
             }
         }
 

@@ -87,7 +87,8 @@ public final class VideoSaveEncoder {
             this.audioChannel = null;
         }
 
-        audioVideoPath = FileUtil.createMp4Path();
+        // The merged file goes into saveDir, in place of the video-only file.
+        audioVideoPath = FileUtil.createPath(this.saveDir, "mp4");
         if (FileUtil.fileExist(desPath)) {
             boolean status = DrawPadAllRunnable2.mergeAudioVideo(this.savePath, desPath, audioVideoPath);
             if (status) {
