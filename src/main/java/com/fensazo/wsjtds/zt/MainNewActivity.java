@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.Region;
 import com.gtdev5.geetolsdk.mylibrary.beans.Swt;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.fensazo.wsjtds.R;
@@ -186,8 +187,9 @@ public class MainNewActivity extends NewBaseActivity {
     }
 
 
+    /** Asks for a newer version; NewVersionCallback offers it. */
     public void UpDate() {
-
+        HttpUtils.getInstance().postNews(new NewVersionCallback(this));
     }
 
 

@@ -16,28 +16,28 @@ import com.fensazo.wsjtds.widget.BounceNestedScrollView;
 public class ScreenshotFragment_ViewBinding implements Unbinder {
   private ScreenshotFragment target;
 
-  private View fsMostOftenScreenshotsView;
+  private View editIvView;
 
   public ScreenshotFragment_ViewBinding(final ScreenshotFragment target, View source) {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.fs_most_often_screenshots, "field 'fsMostOftenScreenshots' and method 'onViewClicked'");
-    target.fsMostOftenScreenshots = Utils.castView(view, R.id.fs_most_often_screenshots, "field 'fsMostOftenScreenshots'", LinearLayout.class);
-    fsMostOftenScreenshotsView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked();
-      }
-    });
+    target.fsMostOftenScreenshots = Utils.findRequiredViewAsType(source, R.id.fs_most_often_screenshots, "field 'fsMostOftenScreenshots'", LinearLayout.class);
     target.fsMostOftenScreenshotsRecycler = Utils.findRequiredViewAsType(source, R.id.fs_most_often_screenshots_recycler, "field 'fsMostOftenScreenshotsRecycler'", RecyclerView.class);
     target.fsWxScreenshot = Utils.findRequiredViewAsType(source, R.id.fs_wx_screenshot, "field 'fsWxScreenshot'", RecyclerView.class);
     target.fsQqScreenshot = Utils.findRequiredViewAsType(source, R.id.fs_qq_screenshot, "field 'fsQqScreenshot'", RecyclerView.class);
     target.fsZfbScreenshot = Utils.findRequiredViewAsType(source, R.id.fs_zfb_screenshot, "field 'fsZfbScreenshot'", RecyclerView.class);
     target.fsNestedScrollview = Utils.findRequiredViewAsType(source, R.id.fs_nested_scrollview, "field 'fsNestedScrollview'", BounceNestedScrollView.class);
     target.mCYGNTipV = Utils.findRequiredView(source, R.id.cygn_tip, "field 'mCYGNTipV'");
-    target.mEditV = Utils.findRequiredView(source, R.id.edit_iv, "field 'mEditV'");
+    view = Utils.findRequiredView(source, R.id.edit_iv, "field 'mEditV' and method 'onViewClicked'");
+    target.mEditV = view;
+    editIvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked();
+      }
+    });
     target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'mAvatarIv'", ImageView.class);
   }
 
@@ -57,7 +57,7 @@ public class ScreenshotFragment_ViewBinding implements Unbinder {
     target.mEditV = null;
     target.mAvatarIv = null;
 
-    fsMostOftenScreenshotsView.setOnClickListener(null);
-    fsMostOftenScreenshotsView = null;
+    editIvView.setOnClickListener(null);
+    editIvView = null;
   }
 }

@@ -252,10 +252,17 @@ public class SplashActivity extends BaseSplashActivity {
     }
   }
 
+  private boolean mGoingToMain;
+
   /**
-   * Waits 1500 ms, then finishes the activity so Back does not return to the splash.
+   * Waits 1500 ms, then finishes the activity so Back does not return to the splash. The ad util
+   * can call this twice (its timer and the ad's dismissal), so only the first call counts.
    */
   private void gotoMainActivity() {
+    if (mGoingToMain) {
+      return;
+    }
+    mGoingToMain = true;
     mHander.postDelayed(
         () -> {
           startActivity(new Intent(this, MainNewActivity.class));
