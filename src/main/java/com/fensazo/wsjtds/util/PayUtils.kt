@@ -205,7 +205,7 @@ fun Activity.checkPayWay(position: Int, block: (() -> Unit)? = null) {
                 wxPay(gds.gid)
             }
             PayType.ONLY_ZFB -> {
-                aliPay(gds.gid)
+                aliPay(gds.gid, block)
             }
             PayType.BOTH_ZFB_WECHAT -> { // 选择支付方式获取微信支付宝
                 showPaySelectionDialog(gds, block)

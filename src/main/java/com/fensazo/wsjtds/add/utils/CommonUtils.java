@@ -18,6 +18,10 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.fensazo.wsjtds.base.Addresss;
+import com.gtdev5.geetolsdk.mylibrary.beans.Region;
+
+import java.util.List;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,5 +89,25 @@ public class CommonUtils {
             e.printStackTrace();
         }
         return ret;
+    }
+
+    /**
+     * IP 归属地（省或市）在服务器给出的地区列表里时返回 true，这时只显示工具页；
+     * 查询失败、没有归属地或没有地区列表时返回 false
+     */
+    public static boolean isShowWebPageByIpAddesss(Addresss addresss, List<Region> regions, Context context) {
+        if (addresss == null || addresss.getStatus() != 0 || addresss.getResult() == null || regions == null) {
+            return false;
+        }
+        String province = addresss.getResult().getProvince();
+        String city = addresss.getResult().getCity();
+        for (Region region : regions) {
+            String name = region.getName();
+            if (!TextUtils.isEmpty(name) && ((province != null && province.contains(name))
+                    || (city != null && city.contains(name)))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
