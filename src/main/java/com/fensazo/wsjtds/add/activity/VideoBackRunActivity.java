@@ -1,7 +1,9 @@
 package com.fensazo.wsjtds.add.activity;
 
-import com.fensazo.wsjtds.base.PlainTitleActivity;
-
-/** 视频倒放 */
-public class VideoBackRunActivity extends PlainTitleActivity {
+/** 视频倒放: the video played backwards, into a new MP4. */
+public class VideoBackRunActivity extends VideoToolActivity {
+    @Override
+    protected void start() {
+        run(() -> VideoHelper.reverse(path));
+    }
 }

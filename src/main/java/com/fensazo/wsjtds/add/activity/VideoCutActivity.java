@@ -1,7 +1,18 @@
 package com.fensazo.wsjtds.add.activity;
 
-import com.fensazo.wsjtds.base.PlainTitleActivity;
+/** 视频剪辑: the range typed, cut into a new MP4. */
+public class VideoCutActivity extends VideoToolActivity {
+    @Override
+    protected void initData() {
+        super.initData();
+        showRange(durationMs);
+    }
 
-/** 视频剪辑 */
-public class VideoCutActivity extends PlainTitleActivity {
+    @Override
+    protected void start() {
+        long[] range = rangeUs();
+        if (range != null) {
+            run(() -> VideoHelper.copy(path, range[0], range[1], 1));
+        }
+    }
 }
