@@ -12,10 +12,7 @@ import com.fensazo.wsjtds.ui.activity.other.RoleLibraryActivity;
 import com.fensazo.wsjtds.ui.activity.other.UpperCaseTransfromActivity;
 import com.fensazo.wsjtds.ui.activity.other.VipActivity;
 import com.fensazo.wsjtds.ui.activity.other.caculater.CaculaterActivity;
-import com.fensazo.wsjtds.ui.activity.qqactivity.QQAccountSetActivity;
-import com.fensazo.wsjtds.ui.activity.qqactivity.QQRedPacketSetActivity;
-import com.fensazo.wsjtds.ui.activity.qqactivity.QQTransferSetActivity;
-import com.fensazo.wsjtds.ui.activity.qqactivity.QQWithdrawSetActivity;
+import com.fensazo.wsjtds.ui.activity.qqactivity.QQMoneySetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxAloneSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxBillSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxChangeListSetActivity;
@@ -32,13 +29,8 @@ import com.fensazo.wsjtds.ui.activity.wxactivity.WxTransferSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxVideoCallSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxVoiceCallSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxWithdrawSetActivity;
-import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbBalanceSetActivity;
 import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbBillSetActivity;
-import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbReceiveSetActivity;
-import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbRedPacketSetActivity;
-import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbTransferSetActivity;
-import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbWithdrawSetActivity;
-import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbYuebaoSetActivity;
+import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbMoneySetActivity;
 import com.fensazo.wsjtds.util.SPUtil;
 
 import java.util.ArrayList;
@@ -149,27 +141,19 @@ public class FunctionModel {
             case FunctionCons.SHOT_WX_PAYLSIT:
                 return WxBillSetActivity.class;
             case FunctionCons.SHOT_QQ_REDBAG:
-                return QQRedPacketSetActivity.class;
             case FunctionCons.SHOT_QQ_COUNT:
-                return QQAccountSetActivity.class;
             case FunctionCons.SHOT_QQ_MAKECASH:
-                return QQWithdrawSetActivity.class;
             case FunctionCons.SHOT_QQ_TRANSFER:
-                return QQTransferSetActivity.class;
-            case FunctionCons.SHOT_ZFB_REDBAG:
-                return ZfbRedPacketSetActivity.class;
-            case FunctionCons.SHOT_ZFB_CHANGE:
-                return ZfbBalanceSetActivity.class;
-            case FunctionCons.SHOT_ZFB_YUEBAO:
-                return ZfbYuebaoSetActivity.class;
+                return QQMoneySetActivity.class;
             case FunctionCons.SHOT_ZFB_ZHANGDAN:
                 return ZfbBillSetActivity.class;
+            case FunctionCons.SHOT_ZFB_REDBAG:
+            case FunctionCons.SHOT_ZFB_CHANGE:
+            case FunctionCons.SHOT_ZFB_YUEBAO:
             case FunctionCons.SHOT_ZFB_GETCHANGE:
-                return ZfbReceiveSetActivity.class;
             case FunctionCons.SHOT_ZFB_MAKECASH:
-                return ZfbWithdrawSetActivity.class;
             case FunctionCons.SHOT_ZFB_TRANSACTION:
-                return ZfbTransferSetActivity.class;
+                return ZfbMoneySetActivity.class;
             default:
                 // VIP_USE (8) and any other id: the member centre.
                 return VipActivity.class;

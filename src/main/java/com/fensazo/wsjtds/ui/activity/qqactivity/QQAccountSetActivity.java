@@ -1,7 +1,0 @@
-package com.fensazo.wsjtds.ui.activity.qqactivity;
-
-import com.fensazo.wsjtds.base.PlainTitleActivity;
-
-/** QQ账户 */
-public class QQAccountSetActivity extends PlainTitleActivity {
-}
