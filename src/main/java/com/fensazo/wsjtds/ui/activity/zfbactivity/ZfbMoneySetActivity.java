@@ -28,6 +28,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.zhihu.matisse.Matisse;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -136,9 +137,7 @@ public class ZfbMoneySetActivity extends Base2Activity {
                 list.add(cardName(c));
             }
         } else {
-            for (String type : ZfbBillSetActivity.TYPES) {
-                list.add(type);
-            }
+            list.addAll(Arrays.asList(ZfbBillSetActivity.TYPES));
         }
         return list;
     }
@@ -267,7 +266,7 @@ public class ZfbMoneySetActivity extends Base2Activity {
                     intent.putExtra(fields[i][2], value);
             }
         }
-        return intent.putStringArrayListExtra("labels", labels).putStringArrayListExtra("values", values);
+        return intent; // it holds labels and values, filled above
     }
 
     /** Shows the disclaimer until it is accepted; once it is, opens the preview. */
