@@ -17,11 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 public class BrowserActivityTest {
 
     @Test
-    public void loadsTheUrlUnderItsTitle() {
+    public void loadsTheUrlUnderItsTitle() throws Exception {
         Intent intent = new Intent().putExtra("url", "file:///android_asset/user_agreement.html").putExtra("title", "用户协议");
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.browser_wv);
         assertEquals("file:///android_asset/user_agreement.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("用户协议", activity.getSupportActionBar().getTitle().toString());
+        activity.getAssets().open("user_agreement.html").close();
     }
 }
