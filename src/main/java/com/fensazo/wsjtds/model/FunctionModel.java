@@ -19,19 +19,13 @@ import com.fensazo.wsjtds.ui.activity.qqactivity.QQWithdrawSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxAloneSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxBillSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxChangeListSetActivity;
-import com.fensazo.wsjtds.ui.activity.wxactivity.WxChangeSetActivity;
-import com.fensazo.wsjtds.ui.activity.wxactivity.WxGroupCallSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxGroupSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxMainSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxMomentSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxNewFriendSetActivity;
-import com.fensazo.wsjtds.ui.activity.wxactivity.WxPayOkSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxPaySetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxRedPacketSetActivity;
-import com.fensazo.wsjtds.ui.activity.wxactivity.WxTransferSetActivity;
-import com.fensazo.wsjtds.ui.activity.wxactivity.WxVideoCallSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxVoiceCallSetActivity;
-import com.fensazo.wsjtds.ui.activity.wxactivity.WxWithdrawSetActivity;
 import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbBalanceSetActivity;
 import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbBillSetActivity;
 import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbReceiveSetActivity;
@@ -127,25 +121,25 @@ public class FunctionModel {
             case FunctionCons.SHOT_WX_VOICECALL:
                 return WxVoiceCallSetActivity.class;
             case FunctionCons.SHOT_WX_GROUPCALL:
-                return WxGroupCallSetActivity.class;
+                return WxVoiceCallSetActivity.class;
             case FunctionCons.SHOT_WX_VEDIO:
-                return WxVideoCallSetActivity.class;
+                return WxVoiceCallSetActivity.class;
             case FunctionCons.SHOT_WX_NEWFRIEND:
                 return WxNewFriendSetActivity.class;
             case FunctionCons.SHOT_WX_REDBAG:
                 return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_TRANSFER:
-                return WxTransferSetActivity.class;
+                return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_CHANGE:
-                return WxChangeSetActivity.class;
+                return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_CHANGELIST:
                 return WxChangeListSetActivity.class;
             case FunctionCons.SHOT_WX_MAKECASH:
-                return WxWithdrawSetActivity.class;
+                return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_PAY:
                 return WxPaySetActivity.class;
             case FunctionCons.SHOT_WX_PAYOK:
-                return WxPayOkSetActivity.class;
+                return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_PAYLSIT:
                 return WxBillSetActivity.class;
             case FunctionCons.SHOT_QQ_REDBAG:
