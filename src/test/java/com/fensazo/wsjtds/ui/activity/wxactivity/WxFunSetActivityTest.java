@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fensazo.wsjtds.R;
+import com.fensazo.wsjtds.bean.WxMomentBean;
 import com.fensazo.wsjtds.constant.FunctionCons;
+import com.fensazo.wsjtds.dao.SQLdaoManager;
 import com.fensazo.wsjtds.util.SPUtil;
 import com.fensazo.wsjtds.util.UserDataUtils;
+import com.fensazo.wsjtds.utils.MatisseUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 
 import org.junit.Before;
@@ -168,7 +172,13 @@ public class WxFunSetActivityTest {
         pick(editor, "发布者", 1);
         type(editor, "内容", "天气真好");
         type(editor, "点赞", "小明，阿杰");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MatisseUtils.PICTURE_PERMISSION);
+        field(editor, "配图").performClick();
+        String picture = "android.resource://com.fensazo.wsjtds/" + R.mipmap.banner1;
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(picture)));
         click(editor, R.id.bt_add);
+        assertEquals(picture, SQLdaoManager.queryAll(WxMomentBean.class).get(0).getImage());
         pick(editor, "发布者", 2);
         type(editor, "内容", "出去玩");
         type(editor, "点赞", "");
