@@ -28,6 +28,7 @@ public class WxTextActivity extends WxMsgBaseActivity {
     @Override
     protected void showMsg() {
         et_text.setEmotionText(text);
+        et_text.setSelection(et_text.length());
     }
 
     @Override

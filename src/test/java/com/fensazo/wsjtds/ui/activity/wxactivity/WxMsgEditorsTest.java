@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.adapter.ChatMsgViewAdapter;
 import com.fensazo.wsjtds.bean.GroupUserBean;
@@ -67,7 +69,9 @@ public class WxMsgEditorsTest {
     }
 
     static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        EditText edit = a.findViewById(id);
+        edit.setText(text);
+        edit.setSelection(text.length());
     }
 
     private static void select(Activity a, int spinner, int position) {
@@ -100,7 +104,10 @@ public class WxMsgEditorsTest {
 
     @Test
     public void eachEditorStoresWhatTheChatDrawsForItsMold() {
-        add(WxTextActivity.class, a -> type(a, R.id.et_edit1, "你好"));
+        add(WxTextActivity.class, a -> {
+            type(a, R.id.et_edit1, "你好");
+            ((RecyclerView) a.findViewById(R.id.emotion_rcv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        });
         add(WxPictureActivity.class, a -> {
             pick(a);
             a.findViewById(R.id.rb_kind2).performClick();
@@ -132,7 +139,7 @@ public class WxMsgEditorsTest {
 
         // num, mold, and a view of the drawn row with its text
         Object[][] drawn = {
-                {1, MSG_TEXT, R.id.tv_chatcontent, "你好"},
+                {1, MSG_TEXT, R.id.tv_chatcontent, "你好[/e1_1:[微笑]]"},
                 {1, MSG_VEDIO, R.id.tv_vedio_time, "00:15"},
                 {2, MSG_SOUND, R.id.tv_yuying_time, "30\""},
                 {1, MSG_EMOJ, 0, null},
