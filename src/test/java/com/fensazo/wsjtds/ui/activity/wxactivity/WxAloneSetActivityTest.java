@@ -150,7 +150,7 @@ public class WxAloneSetActivityTest {
     @Test
     public void previewOpensOnceTheDisclaimerIsAccepted() {
         msg(1, MSG_TEXT, "a");
-        msg(2, MSG_TIME, "12:30");
+        msg(2, MSG_SENDREDBAG, "{bag_context:'恭喜发财'}");
         open();
         set.findViewById(R.id.bt_previews).performClick();
         Dialog disclaimer = ShadowDialog.getLatestDialog();
@@ -166,5 +166,9 @@ public class WxAloneSetActivityTest {
         assertEquals(2, chat.getAdapter().getCount());
         View first = chat.getAdapter().getView(0, null, chat);
         assertEquals("a", ((TextView) first.findViewById(R.id.tv_chatcontent)).getText().toString());
+        // a tap on the other's red packet opens it
+        View redBag = chat.getAdapter().getView(1, null, chat);
+        redBag.findViewById(R.id.ll_duihua_hb).performClick();
+        assertEquals("已领取", ((TextView) redBag.findViewById(R.id.tv_duihua_hb_state)).getText().toString());
     }
 }
