@@ -10,7 +10,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.githang.statusbar.StatusBarCompat;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.wsjtds.util.PayUtilsKt;
+
+import kotlin.Unit;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Base of the app's screens: sets the layout, binds the ButterKnife fields, then calls initView and
@@ -57,23 +66,55 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
-    /** Buys the VIP plan gid by Alipay. */
+    /** Buys the VIP plan gid by Alipay; once paid, the VIP state is reloaded and redrawn. */
     protected void pay(int gid) {
-        PayUtilsKt.aliPay(this, gid, null);
+        PayUtilsKt.aliPay(this, gid, () -> {
+            ToastUtils.showShortToast("支付成功");
+            reloadVip(this::onResume);
+            return Unit.INSTANCE;
+        });
     }
 
-    /** Buys the VIP plan gid by WeChat. */
+    /** Buys the VIP plan gid by WeChat; WXPayEntryActivity gets the result. */
     protected void wxPay(int gid) {
         PayUtilsKt.wxPay(this, gid);
     }
 
-    /** Buys the activation-code goods gid by Alipay. */
+    /** Buys the activation-code goods gid (order type 2) by Alipay. */
     protected void payAC(int gid) {
-        PayUtilsKt.aliPay(this, gid, null);
+        PayUtilsKt.aliPay(this, gid, () -> {
+            ToastUtils.showShortToast("支付成功");
+            return Unit.INSTANCE;
+        }, 2);
     }
 
-    /** Buys the activation-code goods gid by WeChat. */
+    /** Buys the activation-code goods gid (order type 2) by WeChat. */
     protected void wxPayAC(int gid) {
-        PayUtilsKt.wxPay(this, gid);
+        PayUtilsKt.wxPay(this, gid, 2);
+    }
+
+    /** After a paid order: saves the update again (it holds this user's VIP record), then runs done. */
+    public static void reloadVip(Runnable done) {
+        HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
+            @Override
+            public void onRequestBefore() {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, UpdateBean updateBean) {
+                if (updateBean != null && updateBean.getIssucc()) {
+                    DataSaveUtils.getInstance().saveAppData(updateBean);
+                }
+                done.run();
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+        });
     }
 }

@@ -28,14 +28,15 @@ import okhttp3.Response
  *
  * @param pid 商品id
  * @param block 支付成功回调
+ * @param type 订单类型：1 会员套餐，2 激活码
  */
-
-fun Activity.aliPay(pid: Int, block: (() -> Unit)? = null) {
+@JvmOverloads
+fun Activity.aliPay(pid: Int, block: (() -> Unit)? = null, type: Int = 1) {
     //需要检测网络连接状态
     if (Utils.isNetworkAvailable(this)) {
         val progressDialog = ProgressDialog(this)
         HttpUtils.getInstance().postOrder(
-            1,
+            type,
             pid,
             0f,
             2,
@@ -115,15 +116,17 @@ fun Activity.aliPay(pid: Int, block: (() -> Unit)? = null) {
  * 微信支付
  *
  * @param pid 商品id
+ * @param type 订单类型：1 会员套餐，2 激活码
  */
-fun Activity.wxPay(pid: Int) {
+@JvmOverloads
+fun Activity.wxPay(pid: Int, type: Int = 1) {
     if (Utils.isNetworkAvailable(this)) {
         val appDataModel = AppDataModel.getInstance()
         val wxid = appDataModel.wxid
         if (wxid != null) {
             val progressDialog = ProgressDialog(this)
             HttpUtils.getInstance().postOrder(
-                1,
+                type,
                 pid,
                 0f,
                 1,

@@ -409,7 +409,9 @@ public class CodeLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // Unsubscribes the login helper from EventBus, or every closed login screen would still
+        // answer a later WeChat login.
+        mAppLoginUtils.onDestroy();
         if (mTimeCount != null) {
             mTimeCount.onFinish();
             mTimeCount = null;

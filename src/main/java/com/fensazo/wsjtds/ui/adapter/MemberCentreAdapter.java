@@ -58,8 +58,11 @@ public class MemberCentreAdapter extends BaseQuickAdapter<Gds,BaseViewHolder> {
                         .setTextColor(R.id.vip_yuanjia,Color.parseColor("#000000"))
                         .setTextColor(R.id.tv_price,Color.parseColor("#000000"));
             }
+            // The recommended badge is reset as well: only the first row shows it.
             if(helper.getAdapterPosition()==0){
                 helper.setBackgroundRes(R.id.iv_ttuijian,R.mipmap.tuijian_icon);
+            }else{
+                helper.setBackgroundRes(R.id.iv_ttuijian,0);
             }
 
             TextView tv = (TextView) helper.getView(R.id.vip_yuanjia);

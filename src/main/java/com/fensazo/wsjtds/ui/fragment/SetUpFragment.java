@@ -305,12 +305,10 @@ public class SetUpFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lxkf:
-                String qqNum = "123456789";
                 // Uses the contact number from the saved update data when there is one, and keeps
-                // the default otherwise.
-                if (DataSaveUtils.getInstance().getUpdate() != null && !TextUtils.isEmpty(DataSaveUtils.getInstance().getUpdate().getContract().getNum())) {
-                    qqNum = DataSaveUtils.getInstance().getUpdate().getContract().getNum();
-                }
+                // the default otherwise. 复制 copies the number shown.
+                String contractNum = DataSaveUtils.getInstance().getContractNum();
+                String qqNum = TextUtils.isEmpty(contractNum) ? "123456789" : contractNum;
                 new AlertDialog.Builder(getActivity())
                         .setTitle("联系客服")
                         .setMessage("QQ:" + qqNum)
@@ -320,7 +318,7 @@ public class SetUpFragment extends BaseFragment {
                             }
                             try {
                                 android.content.ClipboardManager cm = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                                cm.setText(DataSaveUtils.getInstance().getContractNum());
+                                cm.setText(qqNum);
                                 ToastUtils.showShortToast("客服联系方式复制成功！");
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -2,6 +2,7 @@ package com.fensazo.wsjtds.ui.activity.other;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,6 +32,7 @@ import com.fensazo.wsjtds.utils.AppLoginUtils;
 import com.fensazo.wsjtds.utils.MatisseUtils;
 import com.fensazo.wsjtds.utils.VIVOUtils;
 import com.fensazo.wsjtds.zt.CodeLoginActivity;
+import com.zhihu.matisse.Matisse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -275,6 +277,19 @@ public class VipActivity extends BaseActivity {
         }
       } else {
         tvWdIfVip.setText("未开通会员");
+      }
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // 109 is the request code the avatar tap gives MatisseUtils.getPhoto. The first pick is stored
+    // under "user_icon", as SetUpFragment does, and onResume draws it.
+    if (resultCode == RESULT_OK && data != null && requestCode == 109) {
+      List<Uri> uris = Matisse.obtainResult(data);
+      if (uris.size() > 0) {
+        SpUtils.getInstance().putString("user_icon", uris.get(0).toString());
       }
     }
   }
