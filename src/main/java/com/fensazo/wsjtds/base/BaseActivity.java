@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void pay(int gid) {
         PayUtilsKt.aliPay(this, gid, () -> {
             ToastUtils.showShortToast("支付成功");
-            reloadVip(this::onResume);
+            loadUpdate(this::onResume);
             return Unit.INSTANCE;
         });
     }
@@ -93,8 +93,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         PayUtilsKt.wxPay(this, gid, 2);
     }
 
-    /** After a paid order: saves the update again (it holds this user's VIP record), then runs done. */
-    public static void reloadVip(Runnable done) {
+    /**
+     * Fetches the update (switches, goods and this user's VIP record) and saves it, then runs done,
+     * whether or not the request succeeded.
+     */
+    public static void loadUpdate(Runnable done) {
         HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
             @Override
             public void onRequestBefore() {
@@ -102,6 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                done.run();
             }
 
             @Override
@@ -114,6 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                done.run();
             }
         });
     }

@@ -7,10 +7,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
-import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -63,28 +61,6 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
     /** Fetches the switches, goods and VIP record and saves them, then calls jumpToNext. */
     protected void getUpdateInfo() {
-        HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
-            @Override
-            public void onRequestBefore() {
-            }
-
-            @Override
-            public void onFailure(Request request, Exception e) {
-                jumpToNext();
-            }
-
-            @Override
-            public void onSuccess(Response response, UpdateBean updateBean) {
-                if (updateBean != null && updateBean.getIssucc()) {
-                    DataSaveUtils.getInstance().saveAppData(updateBean);
-                }
-                jumpToNext();
-            }
-
-            @Override
-            public void onError(Response response, int code, Exception e) {
-                jumpToNext();
-            }
-        });
+        BaseActivity.loadUpdate(this::jumpToNext);
     }
 }

@@ -1,28 +1,12 @@
 package com.fensazo.wsjtds.base;
 
+import com.fensazo.wsjtds.bean.FunctionBean;
+
 /**
  * 菜单项：名称、图标资源和功能 id
  */
-public class MenuBase {
-    private String f_ne;
-    private int f_im;
-    private int f_id;
-
+public class MenuBase extends FunctionBean {
     public MenuBase(String f_ne, int f_im, int f_id) {
-        this.f_ne = f_ne;
-        this.f_im = f_im;
-        this.f_id = f_id;
-    }
-
-    public String getF_ne() {
-        return f_ne;
-    }
-
-    public int getF_im() {
-        return f_im;
-    }
-
-    public int getF_id() {
-        return f_id;
+        super(f_ne, f_im, f_id);
     }
 }

@@ -38,7 +38,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             finish();
         } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             ToastUtils.showShortToast("支付成功");
-            BaseActivity.reloadVip(this::finish);
+            BaseActivity.loadUpdate(this::finish);
         } else {
             ToastUtils.showShortToast(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "已取消支付" : "支付失败");
             finish();

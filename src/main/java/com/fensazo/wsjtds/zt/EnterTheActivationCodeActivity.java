@@ -71,7 +71,7 @@ public class EnterTheActivationCodeActivity extends BaseActivity {
                 if (resultBean != null && resultBean.isIssucc()) {
                     ToastUtils.showShortToast("激活成功");
                     et_cdkey.setText("");
-                    reloadVip(EnterTheActivationCodeActivity.this::onResume);
+                    loadUpdate(EnterTheActivationCodeActivity.this::onResume);
                 } else if (resultBean != null) {
                     ToastUtils.showShortToast(resultBean.getMsg());
                 }

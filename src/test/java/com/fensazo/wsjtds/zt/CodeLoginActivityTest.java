@@ -34,7 +34,7 @@ public class CodeLoginActivityTest {
 
     /** As the splash screen: the backend's update (switches, plans) is saved. */
     public static void loadUpdate() {
-        BaseActivity.reloadVip(() -> { });
+        BaseActivity.loadUpdate(() -> { });
         shadowOf(Looper.getMainLooper()).idle();
     }
 
