@@ -4,6 +4,9 @@ import static com.fensazo.wsjtds.constant.Constants.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,5 +75,34 @@ public class ChatMsgGroupViewAdapterTest {
         assertEquals(View.GONE, transfer.findViewById(R.id.ll_duihua_zz).getVisibility());
         // names show on the other side only
         assertEquals(View.GONE, adapter.getView(3, null, parent).findViewById(R.id.tv_username).getVisibility());
+    }
+
+    @Test
+    public void tipsColourTheNamesAndTheGroupSettingsHideNamesAndDarkenTheTime() {
+        Context context = RuntimeEnvironment.getApplication();
+        Long red = SQLdaoManager.insertOrReplace(new ShopUserBean(null, "小红", ""));
+        SPUtil.put(context, GROUP_CHAT_SHOW_NAME, false);
+        SPUtil.put(context, GROUP_CHAT_BACKGROUND, "/sdcard/bg.png");
+        String[] tips = {"“小明”邀请“小红”加入了群聊", "“小红”通过扫描“小明”分享的二维码加入群聊", "小红修改群名为爬山群"};
+        String[][] coloured = {{"小明", "小红"}, {"小红", "小明"}, {"小红"}};
+        List<MsgGroupBean> rows = new java.util.ArrayList<>();
+        for (String tip : tips) {
+            rows.add(new MsgGroupBean(null, null, 0, MSG_TIPS, tip, false, null));
+        }
+        rows.add(new MsgGroupBean(null, red, 0, MSG_TEXT, "大家好", false, null));
+        rows.add(new MsgGroupBean(null, null, 0, MSG_TIME, "12:30", false, null));
+        ChatMsgGroupViewAdapter adapter = new ChatMsgGroupViewAdapter(context, rows, new ShopUserBean(0L, "小明", ""));
+        ListView parent = new ListView(context);
+        for (int i = 0; i < tips.length; i++) {
+            Spanned text = (Spanned) ((TextView) adapter.getView(i, null, parent).findViewById(R.id.tv_msgsystemmsg)).getText();
+            ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+            assertEquals(tips[i], coloured[i].length, spans.length);
+            for (int j = 0; j < spans.length; j++) {
+                assertEquals(coloured[i][j], text.subSequence(text.getSpanStart(spans[j]), text.getSpanEnd(spans[j])).toString());
+            }
+        }
+        assertEquals(View.GONE, adapter.getView(3, null, parent).findViewById(R.id.tv_username).getVisibility());
+        TextView time = adapter.getView(4, null, parent).findViewById(R.id.tv_sendtime);
+        assertEquals(Color.BLACK, time.getCurrentTextColor());
     }
 }

@@ -39,9 +39,9 @@ import java.util.Set;
 /**
  * Base of the chat message editors. Extras: chat_type ("chat_wx_alone", or "chat_wx_group" for the
  * group chat) and, to edit a stored message, chat_msg_id. The sender is one of the two chat users
- * (the first is me, num 1) or, in a group, one of GroupInfoModel's users (the first is me, uid
- * null). The message is kept in mold/text/other/hasread while editing and saved as a MsgAloneBean
- * or MsgGroupBean; each editor only shows its fields.
+ * (the first is me, num 1) or, in a group, one of GroupInfoModel's users (the first is me, num 1,
+ * whose uid is the owner of a red packet I claimed). The message is kept in mold/text/other/hasread
+ * while editing and saved as a MsgAloneBean or MsgGroupBean; each editor only shows its fields.
  */
 public abstract class WxMsgBaseActivity extends Base2Activity {
     protected static final int REQUEST_PICK = 201;
@@ -56,8 +56,10 @@ public abstract class WxMsgBaseActivity extends Base2Activity {
     protected ImageView iv_pick;
     protected CheckBox cb_read;
 
-    private boolean isGroup;
-    private List<ShopUserBean> senders = new ArrayList<>();
+    protected boolean isGroup;
+    protected List<ShopUserBean> senders = new ArrayList<>();
+    /*群里我的消息（num 1）存的 uid：我，或我领取的红包的主人（[收红包]）*/
+    protected Long owner;
     private MsgAloneBean aloneBean;
     private MsgGroupBean groupBean;
 
@@ -113,7 +115,8 @@ public abstract class WxMsgBaseActivity extends Base2Activity {
             text = groupBean.getText();
             other = groupBean.getOther();
             hasread = groupBean.getHasread();
-            for (int i = 1; i < senders.size(); i++) {
+            owner = groupBean.getNum() == 1 ? groupBean.getUid() : null;
+            for (int i = 1; i < senders.size() && owner == null; i++) {
                 if (senders.get(i).get_id().equals(groupBean.getUid())) {
                     sender = i;
                 }
@@ -137,7 +140,9 @@ public abstract class WxMsgBaseActivity extends Base2Activity {
             if (groupBean == null) {
                 groupBean = new MsgGroupBean();
             }
-            groupBean.setUid(sender <= 0 ? null : senders.get(sender).get_id());
+            // Time and system tips have no sender: their uid stays null.
+            Long uid = sender < 0 || findViewById(R.id.ll_sender).getVisibility() != View.VISIBLE ? null : senders.get(sender).get_id();
+            groupBean.setUid(sender == 0 && owner != null ? owner : uid);
             groupBean.setNum(sender <= 0 ? 1 : 2);
             groupBean.setMold(mold);
             groupBean.setText(text);

@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The WeChat function editors of tiles 12 to 25 (but 21): values entered, kept and shown by the
+ * The WeChat function editors of tiles 12 to 25: values entered, kept and shown by the
  * preview, which is written to target/wx-<fun id>.png; and each editor's refusal of an empty input.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -302,5 +302,34 @@ public class WxFunSetActivityTest {
         String texts = preview(editor, FunctionCons.SHOT_WX_PAYLSIT);
         assertShows(texts, "账单", "转账-来自小红|", "+8.80|", "扫二维码付款|", "-20.00|");
         assertTrue(!texts.contains("多余的一条"));
+    }
+
+    @Test
+    public void changeListShowsIncomeAndExpenseAndATappedRowIsEditedOrDeleted() throws Exception {
+        Activity editor = open(WxChangeListSetActivity.class, FunctionCons.SHOT_WX_CHANGELIST);
+        refused(editor, R.id.bt_previews, "请先添加明细");
+        String[][] rows = {{"微信红包-来自小红", "2024-05-01 12:00", "8.80", "108.80"},
+                {"扫二维码付款-给便利店", "2024-05-02 09:05", "20.00", "88.80"}, {"多余的一条", "2024-05-03 10:00", "1.00", "87.80"}};
+        for (String[] row : rows) {
+            type(editor, "标题", row[0]);
+            type(editor, "时间", row[1]);
+            type(editor, "金额", row[2]);
+            type(editor, "余额", row[3]);
+            ((CheckBox) field(editor, "收入")).setChecked(row == rows[0]);
+            click(editor, R.id.bt_add);
+        }
+        ViewGroup list = editor.findViewById(R.id.ll_rows);
+        list.getChildAt(1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20.00", ((EditText) field(editor, "金额")).getText().toString());
+        type(editor, "金额", "30.00");
+        click(editor, R.id.bt_add);
+        list.getChildAt(2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        assertShows(preview(editor, FunctionCons.SHOT_WX_CHANGELIST), "零钱明细", "微信红包-来自小红|+8.80|5月1日 12:00|余额 108.80|",
+                "扫二维码付款-给便利店|-30.00|5月2日 09:05|余额 88.80|");
     }
 }

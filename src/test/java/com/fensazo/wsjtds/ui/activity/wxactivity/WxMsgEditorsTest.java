@@ -3,7 +3,6 @@ package com.fensazo.wsjtds.ui.activity.wxactivity;
 import static com.fensazo.wsjtds.constant.Constants.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,7 +224,7 @@ public class WxMsgEditorsTest {
         assertEquals(2, ((Spinner) editor.findViewById(R.id.sp_sender)).getSelectedItemPosition());
         ((Spinner) editor.findViewById(R.id.sp_sender)).setSelection(0);
         editor.findViewById(R.id.bt_save).performClick();
-        assertNull(SQLdaoManager.queryById(MsgGroupBean.class, row.get_id()).getUid());
+        assertEquals(Long.valueOf(1), SQLdaoManager.queryById(MsgGroupBean.class, row.get_id()).getUid());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.emotion_panel).getVisibility());
     }
 }
