@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
+import com.fensazo.wsjtds.zt.CodeLoginActivityTest;
 import com.fensazo.wsjtds.model.AppDataModel;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
@@ -33,7 +34,7 @@ public class PayUtilsTest {
     @Test
     public void alipayOnlyPlanRunsTheSuccessBlockAndWechatIsRefusedWithoutItsId() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SwitchUtilsTest.loadUpdate();
+        CodeLoginActivityTest.loadUpdate();
         // as the splash screen; the settings have no WeChat pay id, the plans pay by "[1],[2]"
         AppDataModel.getInstance().saveUpdate(DataSaveUtils.getInstance().getUpdate());
         assertNull(AppDataModel.getInstance().getWxid());
