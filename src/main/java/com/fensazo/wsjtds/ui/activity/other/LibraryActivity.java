@@ -16,13 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.base.BaseActivity;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
+import com.fensazo.wsjtds.ui.activity.wxactivity.WxMsgBaseActivity;
 import com.fensazo.wsjtds.util.UserDataUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 角色库和银行卡库：列出一张表的记录（图片、名称，银行卡还有卡号）；添加，点按编辑，长按删除。
@@ -144,18 +140,7 @@ abstract class LibraryActivity<T> extends BaseActivity {
         if (requestCode != PICK_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        File file = new File(getFilesDir(), "library_" + System.currentTimeMillis());
-        try (InputStream in = getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        editImage = file.getPath();
+        editImage = WxMsgBaseActivity.copyToFiles(this, data.getData());
         UserDataUtils.setImgUrl(this, editImageIv, editImage);
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,25 +26,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityTest {
 
     @Test
-    public void aRoleIsAddedEditedAndDeleted() {
+    public void aRoleIsAddedEditedAndDeleted() throws Exception {
         Activity activity = Robolectric.buildActivity(RoleLibraryActivity.class).setup().get();
         activity.findViewById(R.id.lib_add_bt).performClick();
         save("", null);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         save("小新", null);
         ListView list = activity.findViewById(R.id.lib_list_lv);
+        assertTrue(SQLdaoManager.queryAll(ShopUserBean.class).get(0).getImage().matches("\\d+"));
         list.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lib_image_iv).performClick();
+        File picked = File.createTempFile("avatar", ".png");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         save("小新2", null);
         List<ShopUserBean> users = SQLdaoManager.queryAll(ShopUserBean.class);
         assertEquals(1, users.size());
         assertEquals("小新2", users.get(0).getName());
-        assertTrue(users.get(0).getImage().matches("\\d+"));
+        assertTrue(users.get(0).getImage().startsWith(activity.getFilesDir().getPath()));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
