@@ -4,7 +4,7 @@ package com.lansosdk.box;
 
 public class FrameSourceBase {
     protected int compWidth, compHeight, frameWidth, frameHeight;
-    protected long timeUs, frameIntervalUs, durationUs;
+    protected long timeUs, durationUs;
 
     public FrameSourceBase(int type) { }
 

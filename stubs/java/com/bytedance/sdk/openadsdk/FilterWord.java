@@ -4,11 +4,7 @@ package com.bytedance.sdk.openadsdk;
 
 /** One "not interested" reason. */
 public class FilterWord {
-    private final String name;
-
-    public FilterWord(String name) {
-        this.name = name;
-    }
+    private String name;
 
     public String getName() {
         return name;
