@@ -343,10 +343,6 @@ public final class CameraInstance  implements Camera.PreviewCallback
 			renderTarget.release();
 			renderTarget=null;
 		}
-		if (surfaceTexture != null){
-			surfaceTexture.release();
-			surfaceTexture=null;
-		}
 		if (textureId != -1){
 			int[] textures=new int[1];
 			textures[0]=this.textureId;
