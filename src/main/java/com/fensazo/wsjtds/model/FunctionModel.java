@@ -111,27 +111,21 @@ public class FunctionModel {
             case FunctionCons.SHOT_WX_MOMENT:
                 return WxMomentSetActivity.class;
             case FunctionCons.SHOT_WX_VOICECALL:
-                return WxVoiceCallSetActivity.class;
             case FunctionCons.SHOT_WX_GROUPCALL:
-                return WxVoiceCallSetActivity.class;
             case FunctionCons.SHOT_WX_VEDIO:
                 return WxVoiceCallSetActivity.class;
             case FunctionCons.SHOT_WX_NEWFRIEND:
                 return WxNewFriendSetActivity.class;
             case FunctionCons.SHOT_WX_REDBAG:
-                return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_TRANSFER:
-                return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_CHANGE:
+            case FunctionCons.SHOT_WX_MAKECASH:
+            case FunctionCons.SHOT_WX_PAYOK:
                 return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_CHANGELIST:
                 return WxChangeListSetActivity.class;
-            case FunctionCons.SHOT_WX_MAKECASH:
-                return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_PAY:
                 return WxPaySetActivity.class;
-            case FunctionCons.SHOT_WX_PAYOK:
-                return WxRedPacketSetActivity.class;
             case FunctionCons.SHOT_WX_PAYLSIT:
                 return WxBillSetActivity.class;
             case FunctionCons.SHOT_QQ_REDBAG:
