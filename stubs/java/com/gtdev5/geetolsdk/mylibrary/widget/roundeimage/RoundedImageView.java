@@ -1,6 +1,6 @@
 /* Stand-in for the gtdev5 geetolsdk RoundedImageView (the library is served by no registry),
- * written for this project from its callers: an ImageView clipped to rounded corners
- * (attribute riv_corner_radius) or to an oval (riv_oval), declared in stubs/res. */
+ * written for this project from its callers: an ImageView clipped to an oval (attribute riv_oval,
+ * declared in stubs/res). */
 package com.gtdev5.geetolsdk.mylibrary.widget.roundeimage;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.fensazo.wsjtds.R;
 
 public class RoundedImageView extends ImageView {
-    private final float cornerRadius;
     private final boolean oval;
     private final Path clip = new Path();
     private final RectF bounds = new RectF();
@@ -22,21 +21,16 @@ public class RoundedImageView extends ImageView {
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView);
-        cornerRadius = a.getDimension(R.styleable.RoundedImageView_riv_corner_radius, 0);
         oval = a.getBoolean(R.styleable.RoundedImageView_riv_oval, false);
         a.recycle();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (oval || cornerRadius > 0) {
+        if (oval) {
             bounds.set(0, 0, getWidth(), getHeight());
             clip.reset();
-            if (oval) {
-                clip.addOval(bounds, Path.Direction.CW);
-            } else {
-                clip.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
-            }
+            clip.addOval(bounds, Path.Direction.CW);
             canvas.clipPath(clip);
         }
         super.onDraw(canvas);
