@@ -1,7 +1,6 @@
 package com.fensazo.wsjtds.model;
 
-import android.text.TextUtils;
-
+import com.fensazo.wsjtds.util.Utils;
 import com.gtdev5.geetolsdk.mylibrary.beans.Gds;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
@@ -35,10 +34,7 @@ public class AppDataModel {
     /** 微信支付的 appid；没有开通微信支付时为 null */
     public String getWxid() {
         UpdateBean update = getUpdate();
-        if (update == null || update.getConfig() == null || TextUtils.isEmpty(update.getConfig().getWxid())) {
-            return null;
-        }
-        return update.getConfig().getWxid();
+        return Utils.wxID(update) ? update.getConfig().getWxid() : null;
     }
 
     /** 会员套餐，按列表中的位置取 */
