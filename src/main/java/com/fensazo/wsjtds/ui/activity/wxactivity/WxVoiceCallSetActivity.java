@@ -33,6 +33,9 @@ public class WxVoiceCallSetActivity extends WxFunSetActivity {
 
     @Override
     protected void showRows() {
+        if (funId != FunctionCons.SHOT_WX_GROUPCALL) {
+            return; // the members belong to the group voice call only
+        }
         for (GroupCallUserBean bean : SQLdaoManager.queryAll(GroupCallUserBean.class)) {
             addRowView(roleName(bean.getUid()) + "：" + STATES[bean.getState()], GroupCallUserBean.class, bean.get_id());
         }

@@ -209,6 +209,8 @@ public class WxFunSetActivityTest {
         pick(group, "状态", 2);
         click(group, R.id.bt_add);
         assertShows(preview(group, FunctionCons.SHOT_WX_GROUPCALL), "2人通话中|00:25|正在讲话|等待接听|");
+        // the members are not the voice call's
+        assertEquals(0, ((ViewGroup) open(WxVoiceCallSetActivity.class, FunctionCons.SHOT_WX_VOICECALL).findViewById(R.id.ll_rows)).getChildCount());
     }
 
     @Test
