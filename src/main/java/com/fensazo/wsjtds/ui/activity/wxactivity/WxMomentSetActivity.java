@@ -47,7 +47,7 @@ public class WxMomentSetActivity extends WxFunSetActivity {
         if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_IMAGE) {
             List<Uri> uris = Matisse.obtainResult(data);
             if (uris != null && !uris.isEmpty()) {
-                image = uris.get(0).toString();
+                image = WxMsgBaseActivity.copyToFiles(mContext, uris.get(0));
                 btImage.setText("已选择");
             }
         }

@@ -21,6 +21,7 @@ import com.fensazo.wsjtds.constant.Constants;
 import com.fensazo.wsjtds.constant.FunctionCons;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
 import com.fensazo.wsjtds.model.FunctionModel;
+import com.fensazo.wsjtds.ui.activity.wxactivity.WxMsgBaseActivity;
 import com.fensazo.wsjtds.util.SPUtil;
 import com.fensazo.wsjtds.utils.MatisseUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
@@ -304,7 +305,7 @@ public class ZfbMoneySetActivity extends Base2Activity {
         if (resultCode == Activity.RESULT_OK && data != null && requestCode > 0 && requestCode <= rows.size()) {
             List<Uri> uris = Matisse.obtainResult(data);
             if (!uris.isEmpty()) {
-                setImage(rows.get(requestCode - 1), uris.get(0).toString());
+                setImage(rows.get(requestCode - 1), WxMsgBaseActivity.copyToFiles(this, uris.get(0)));
             }
         }
     }

@@ -45,12 +45,14 @@ public class QQMoneySetActivityTest {
         Intent picker = shadowOf(set).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(set.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[]{1}));
         shadowOf(set).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         type(set, 2, "1000.00");
         type(set, 3, "50");
 
         Intent preview = click(set, R.id.bt_previews);
-        assertEquals(picked.toString(), SPUtil.get(set, FunctionCons.QQ_COUNT_IMG_PATH, ""));
+        // the app's own copy, as the picker's grant ends with the screen
+        assertEquals(set.getFilesDir(), new java.io.File((String) SPUtil.get(set, FunctionCons.QQ_COUNT_IMG_PATH, "")).getParentFile());
         assertEquals("1000.00", SPUtil.get(set, FunctionCons.QQCOUNT_CHARGE, ""));
         MoneyPreviewActivity shown = Robolectric.buildActivity(MoneyPreviewActivity.class, preview).setup().get();
         String texts = show(shown, "qq-account-preview");

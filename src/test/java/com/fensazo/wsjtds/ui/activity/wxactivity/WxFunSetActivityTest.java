@@ -178,7 +178,7 @@ public class WxFunSetActivityTest {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse(picture)));
         click(editor, R.id.bt_add);
-        assertEquals(picture, SQLdaoManager.queryAll(WxMomentBean.class).get(0).getImage());
+        assertEquals(context.getFilesDir(), new File(SQLdaoManager.queryAll(WxMomentBean.class).get(0).getImage()).getParentFile());
         pick(editor, "发布者", 2);
         type(editor, "内容", "出去玩");
         type(editor, "点赞", "");
