@@ -23,12 +23,15 @@ import java.util.List;
 /**
  * Settings of the one-to-one chat: the two users (SP person_1_* is me on the right, person_2_* the
  * other on the left), the chat background (person_chat_b, "" for the default) and the font size.
+ * The group chat's settings take the background and the font size from here.
  */
 public class WxChatBaseSetActivity extends Base2Activity {
     private static final int REQUEST_BG = 202;
 
-    private ImageView iv_person1, iv_person2, iv_chat_bg;
-    private TextView tv_person1, tv_person2, tv_chat_bg;
+    /** The SP key of the chat background. */
+    protected String bgKey = "person_chat_b";
+    private ImageView iv_person1, iv_person2;
+    private TextView tv_person1, tv_person2;
 
     @Override
     protected int getLayoutID() {
@@ -40,10 +43,8 @@ public class WxChatBaseSetActivity extends Base2Activity {
         setTitle("聊天设置", "", this);
         iv_person1 = findViewById(R.id.iv_person1);
         iv_person2 = findViewById(R.id.iv_person2);
-        iv_chat_bg = findViewById(R.id.iv_chat_bg);
         tv_person1 = findViewById(R.id.tv_person1);
         tv_person2 = findViewById(R.id.tv_person2);
-        tv_chat_bg = findViewById(R.id.tv_chat_bg);
         findViewById(R.id.ll_person1).setOnClickListener(this);
         findViewById(R.id.ll_person2).setOnClickListener(this);
         findViewById(R.id.ll_chat_bg).setOnClickListener(this);
@@ -54,8 +55,14 @@ public class WxChatBaseSetActivity extends Base2Activity {
     protected void initData() {
         showUser(user1, iv_person1, tv_person1);
         showUser(user2, iv_person2, tv_person2);
-        String bg = (String) SPUtil.get(mContext, "person_chat_b", "");
-        tv_chat_bg.setText(Utils.isEmpty(bg) ? "默认" : "");
+        showBackground();
+    }
+
+    /** Shows the background kept under bgKey, or 默认 when there is none. */
+    protected void showBackground() {
+        String bg = (String) SPUtil.get(mContext, bgKey, "");
+        ImageView iv_chat_bg = findViewById(R.id.iv_chat_bg);
+        ((TextView) findViewById(R.id.tv_chat_bg)).setText(Utils.isEmpty(bg) ? "默认" : "");
         if (Utils.isEmpty(bg)) {
             iv_chat_bg.setImageDrawable(null);
         } else {
@@ -92,7 +99,7 @@ public class WxChatBaseSetActivity extends Base2Activity {
                             if (which == 0) {
                                 Matisse.from(mActivity).choose(EnumSet.of(MimeType.IMAGE)).maxSelectable(1).forResult(REQUEST_BG);
                             } else {
-                                SPUtil.put(mContext, "person_chat_b", "");
+                                SPUtil.put(mContext, bgKey, "");
                                 initData();
                             }
                         }).show();
@@ -131,7 +138,7 @@ public class WxChatBaseSetActivity extends Base2Activity {
         if (requestCode == REQUEST_BG && resultCode == RESULT_OK && data != null) {
             List<Uri> uris = Matisse.obtainResult(data);
             if (!uris.isEmpty()) {
-                SPUtil.put(mContext, "person_chat_b", WxMsgBaseActivity.copyToFiles(mContext, uris.get(0)));
+                SPUtil.put(mContext, bgKey, WxMsgBaseActivity.copyToFiles(mContext, uris.get(0)));
                 initData();
             }
         }

@@ -1,7 +1,5 @@
 package com.fensazo.wsjtds.ui.activity.wxactivity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,32 +9,26 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.fensazo.wsjtds.R;
-import com.fensazo.wsjtds.base.Base2Activity;
 import com.fensazo.wsjtds.bean.GroupUserBean;
 import com.fensazo.wsjtds.bean.ShopUserBean;
 import com.fensazo.wsjtds.constant.Constants;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
 import com.fensazo.wsjtds.model.GroupInfoModel;
 import com.fensazo.wsjtds.util.SPUtil;
-import com.zhihu.matisse.Matisse;
-import com.zhihu.matisse.MimeType;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
 
 /**
  * Settings of the group chat: me (SP person_group) and the members (GroupUserBean rows), both from
  * the role library; the group's name, member count (0: the people in it) and whether the members'
- * names show, kept through GroupInfoModel when the screen is left; its background and font size.
+ * names show, kept through GroupInfoModel when the screen is left; its background and font size, as
+ * the one-to-one chat's settings set them.
  */
-public class WxGroupBaseSetActivity extends Base2Activity {
-    private static final int REQUEST_BG = 203;
-
-    private ImageView iv_me, iv_chat_bg;
-    private TextView tv_me, tv_members, tv_chat_bg;
+public class WxGroupBaseSetActivity extends WxChatBaseSetActivity {
+    private ImageView iv_me;
+    private TextView tv_me, tv_members;
     private EditText et_name, et_num;
     private CheckBox cb_show_name;
     private GroupInfoModel model;
@@ -49,11 +41,10 @@ public class WxGroupBaseSetActivity extends Base2Activity {
     @Override
     protected void initView() {
         setTitle("群聊设置", "", this);
+        bgKey = Constants.GROUP_CHAT_BACKGROUND;
         iv_me = findViewById(R.id.iv_group_me);
-        iv_chat_bg = findViewById(R.id.iv_chat_bg);
         tv_me = findViewById(R.id.tv_group_me);
         tv_members = findViewById(R.id.tv_group_members);
-        tv_chat_bg = findViewById(R.id.tv_chat_bg);
         et_name = findViewById(R.id.et_group_name);
         et_num = findViewById(R.id.et_group_num);
         cb_show_name = findViewById(R.id.cb_group_show_name);
@@ -82,13 +73,7 @@ public class WxGroupBaseSetActivity extends Base2Activity {
             }
         }
         tv_members.setText(TextUtils.join("、", names));
-        String bg = model.getGroupInfo().getChat_background_path();
-        tv_chat_bg.setText(Utils.isEmpty(bg) ? "默认" : "");
-        if (Utils.isEmpty(bg)) {
-            iv_chat_bg.setImageDrawable(null);
-        } else {
-            trySetImage(iv_chat_bg, bg);
-        }
+        showBackground();
     }
 
     private Long myId() {
@@ -114,28 +99,14 @@ public class WxGroupBaseSetActivity extends Base2Activity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_title_left:
-                finish();
-                break;
             case R.id.ll_group_me:
                 chooseMe();
                 break;
             case R.id.ll_group_members:
                 chooseMembers();
                 break;
-            case R.id.ll_chat_bg:
-                new AlertDialog.Builder(mContext).setTitle("聊天背景")
-                        .setItems(new String[]{"从相册选择", "恢复默认背景"}, (d, which) -> {
-                            if (which == 0) {
-                                Matisse.from(mActivity).choose(EnumSet.of(MimeType.IMAGE)).maxSelectable(1).forResult(REQUEST_BG);
-                            } else {
-                                SPUtil.put(mContext, Constants.GROUP_CHAT_BACKGROUND, "");
-                                initData();
-                            }
-                        }).show();
-                break;
-            case R.id.ll_font:
-                startActivity(new Intent(mActivity, WxFontSetActivity.class));
+            default:
+                super.onClick(v);
                 break;
         }
     }
@@ -182,17 +153,5 @@ public class WxGroupBaseSetActivity extends Base2Activity {
                     initData();
                 })
                 .setNegativeButton("取消", null).show();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BG && resultCode == RESULT_OK && data != null) {
-            List<Uri> uris = Matisse.obtainResult(data);
-            if (!uris.isEmpty()) {
-                SPUtil.put(mContext, Constants.GROUP_CHAT_BACKGROUND, WxMsgBaseActivity.copyToFiles(mContext, uris.get(0)));
-                initData();
-            }
-        }
     }
 }
