@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.bean.WxChangeBean;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
-import com.fensazo.wsjtds.ui.activity.wxpreview.WxChangeListActivity;
+import com.fensazo.wsjtds.ui.activity.wxpreview.WxListPreviewActivity;
 
 /**
  * 零钱明细: the rows of the change list (WxChangeBean): title, time, amount, balance, income or
@@ -80,6 +80,6 @@ public class WxChangeListSetActivity extends WxFunSetActivity {
 
     @Override
     protected Class<?> previewClass() {
-        return WxChangeListActivity.class;
+        return WxListPreviewActivity.class;
     }
 }

@@ -3,14 +3,17 @@ package com.fensazo.wsjtds.ui.activity.wxpreview;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fensazo.wsjtds.R;
+import com.fensazo.wsjtds.adapter.WxChangeListPreviewAdapter;
 import com.fensazo.wsjtds.bean.MsgWxMainBean;
 import com.fensazo.wsjtds.bean.NewFriendBean;
 import com.fensazo.wsjtds.bean.ShopUserBean;
 import com.fensazo.wsjtds.bean.TransactionRecordBean;
+import com.fensazo.wsjtds.bean.WxChangeBean;
 import com.fensazo.wsjtds.bean.WxPayBean;
 import com.fensazo.wsjtds.constant.Constants;
 import com.fensazo.wsjtds.constant.FunctionCons;
@@ -20,7 +23,10 @@ import com.fensazo.wsjtds.ui.activity.wxactivity.WxPaySetActivity;
 
 import java.util.List;
 
-/** The list previews: 微信首页, 新的朋友, the 微信支付 chat and the bill (交易记录). */
+/**
+ * The list previews: 微信首页, 新的朋友, the 微信支付 chat, the bill (交易记录) and 零钱明细 (drawn by
+ * WxChangeListPreviewAdapter).
+ */
 public class WxListPreviewActivity extends WxPreviewActivity {
     private LinearLayout llRows;
 
@@ -42,6 +48,9 @@ public class WxListPreviewActivity extends WxPreviewActivity {
                 break;
             case FunctionCons.SHOT_WX_PAYLSIT:
                 showBill();
+                break;
+            case FunctionCons.SHOT_WX_CHANGELIST:
+                showChangeList();
                 break;
             default:
                 showMain();
@@ -111,6 +120,16 @@ public class WxListPreviewActivity extends WxPreviewActivity {
             money(charge, bean.getIsget() ? "+" : "-", bean.getCharge());
             charge.setTextSize(17);
             charge.setTextColor(getResources().getColor(bean.getIsget() ? R.color.wx_paylist_addmoney : R.color.qq_black));
+        }
+    }
+
+    private void showChangeList() {
+        titleBar("零钱明细", "");
+        WxChangeListPreviewAdapter adapter = new WxChangeListPreviewAdapter(mContext, SQLdaoManager.queryAll(WxChangeBean.class));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.bottomMargin = 1;
+            llRows.addView(adapter.getView(i, null, llRows), params);
         }
     }
 }
