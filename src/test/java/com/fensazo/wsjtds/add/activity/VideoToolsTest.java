@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -119,7 +117,6 @@ public class VideoToolsTest {
         System.arraycopy(AUDIO, 0, both, 3000, 500);
         assertArrayEquals(both, Files.readAllBytes(out.toPath()));
         assertTrue(out.getName().endsWith(".mp4"));
-        screenshot(cut, "video-cut");
     }
 
     @Test
@@ -165,14 +162,5 @@ public class VideoToolsTest {
         assertEquals(40, decoder.getFrame(0).getWidth());
         assertEquals(Color.RED, decoder.getFrame(0).getRGB(5, 5));
         assertEquals(Color.BLUE, decoder.getFrame(1).getRGB(5, 5));
-    }
-
-    private static void screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.fensazo.wsjtds.ui.activity.qqactivity;
 
 import static com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbMoneySetActivityTest.click;
-import static com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbMoneySetActivityTest.show;
+import static com.fensazo.wsjtds.ui.activity.wxactivity.WxFunSetActivityTest.texts;
 import static com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbMoneySetActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +55,8 @@ public class QQMoneySetActivityTest {
         assertEquals(set.getFilesDir(), new java.io.File((String) SPUtil.get(set, FunctionCons.QQ_COUNT_IMG_PATH, "")).getParentFile());
         assertEquals("1000.00", SPUtil.get(set, FunctionCons.QQCOUNT_CHARGE, ""));
         MoneyPreviewActivity shown = Robolectric.buildActivity(MoneyPreviewActivity.class, preview).setup().get();
-        String texts = show(shown, "qq-account-preview");
-        assertTrue(texts, texts.contains("QQ账户\n") && texts.contains("¥1000.00\nQQ钱包余额（元）\nQQ币\n50\n"));
+        String texts = texts(shown);
+        assertTrue(texts, texts.contains("QQ账户|") && texts.contains("¥1000.00|QQ钱包余额（元）|QQ币|50|"));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_head).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.iv_bg).getVisibility());
     }

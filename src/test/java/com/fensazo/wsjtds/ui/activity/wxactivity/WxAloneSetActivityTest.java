@@ -134,17 +134,22 @@ public class WxAloneSetActivityTest {
         msg(2, MSG_TEXT, "b");
         msg(1, MSG_TEXT, "c");
         open();
-        float x = list.getWidth() / 3f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, list.getChildAt(0).getTop() + 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        float y = list.getChildAt(2).getTop() + 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_MOVE, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_UP, x, y, 0));
+        drag(list, 0, 2);
         assertEquals(List.of("b", "c", "a"), texts());
         // the new order stays after a return to the screen
         controller.pause().resume();
         assertEquals("c", ((MsgAloneBean) list.getAdapter().getItem(1)).getText());
+    }
+
+    /** Long-presses row from of the list and lifts the finger over row to. */
+    static void drag(ListView list, int from, int to) {
+        float x = list.getWidth() / 3f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, list.getChildAt(from).getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float y = list.getChildAt(to).getTop() + 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -44,11 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
- * The WeChat function editors of tiles 12 to 25: values entered, kept and shown by the
- * preview, which is written to target/wx-<fun id>.png; and each editor's refusal of an empty input.
+ * The WeChat function editors of tiles 12 to 25: values entered, kept and shown by the preview;
+ * and each editor's refusal of an empty input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,24 +98,18 @@ public class WxFunSetActivityTest {
         assertEquals(tip, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens the preview, writes its screenshot and returns the texts it shows. */
+    /** Opens the preview and returns the texts it shows. */
     private static String preview(Activity editor, int funId) throws Exception {
         Intent intent = click(editor, R.id.bt_previews);
         assertEquals(funId, intent.getLongExtra(FunctionCons.FUN_ID, 0));
-        Activity preview = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 10; i++) { // the avatars decode on Glide's threads
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View decor = preview.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "wx-" + funId + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return texts(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get());
+    }
+
+    /** The texts the screen shows, each followed by |. */
+    public static String texts(Activity activity) {
         StringBuilder texts = new StringBuilder();
-        collect(decor, texts);
+        collect(activity.getWindow().getDecorView(), texts);
         return texts.toString();
     }
 

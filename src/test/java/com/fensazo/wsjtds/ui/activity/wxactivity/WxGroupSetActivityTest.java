@@ -8,11 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,9 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +94,6 @@ public class WxGroupSetActivityTest {
         members.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         ((EditText) settings.get().findViewById(R.id.et_group_name)).setText("周末爬山群");
-        shot("settings", settings.get());
         settings.pause();
 
         save(add(R.id.dialog_msg_time, 0), "09:30");
@@ -120,7 +112,6 @@ public class WxGroupSetActivityTest {
         ListView list = set.findViewById(R.id.lv_dialogue);
         assertEquals(8, list.getAdapter().getCount());
         assertEquals(null, SQLdaoManager.queryAll(MsgGroupBean.class).get(0).getUid());
-        shot("editor", set);
 
         // a claimed packet is kept as whose it was, and opens on it again
         MsgGroupBean claimed = SQLdaoManager.queryAll(MsgGroupBean.class).get(4);
@@ -141,7 +132,6 @@ public class WxGroupSetActivityTest {
             View view = chat.getAdapter().getView((int) row[0], null, chat);
             assertEquals(row[2], ((TextView) view.findViewById((int) row[1])).getText().toString());
         }
-        shot("preview", preview);
     }
 
     private static List<String> texts() {
@@ -163,13 +153,7 @@ public class WxGroupSetActivityTest {
         assertEquals(List.of("a", "b", "c"), texts());
         idle();
 
-        float x = list.getWidth() / 3f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, list.getChildAt(0).getTop() + 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        float y = list.getChildAt(2).getTop() + 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_MOVE, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_UP, x, y, 0));
+        WxAloneSetActivityTest.drag(list, 0, 2);
         assertEquals(List.of("b", "c", "a"), texts());
 
         set.findViewById(R.id.tv_title_right).performClick();
@@ -177,19 +161,5 @@ public class WxGroupSetActivityTest {
         idle();
         assertEquals(0, texts().size());
         assertEquals(0, list.getAdapter().getCount());
-    }
-
-    /** Writes the screen's picture once the avatars have loaded. */
-    private static void shot(String name, Activity activity) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "group-" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

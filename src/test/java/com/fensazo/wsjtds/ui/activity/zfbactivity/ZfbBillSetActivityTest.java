@@ -1,7 +1,7 @@
 package com.fensazo.wsjtds.ui.activity.zfbactivity;
 
 import static com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbMoneySetActivityTest.click;
-import static com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbMoneySetActivityTest.show;
+import static com.fensazo.wsjtds.ui.activity.wxactivity.WxFunSetActivityTest.texts;
 import static com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbMoneySetActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,8 +58,8 @@ public class ZfbBillSetActivityTest {
         assertEquals(2, list.getChildCount());
 
         Intent preview = click(set, R.id.bt_previews);
-        String shown = show(Robolectric.buildActivity(MoneyPreviewActivity.class, preview).setup().get(), "zfb-bill-preview");
-        assertTrue(shown, shown.contains("转账-张三\n转账收入  05-01 12:00\n+100.00\n淘宝购物\n网购  05-02 09:30\n-35.50\n"));
+        String shown = texts(Robolectric.buildActivity(MoneyPreviewActivity.class, preview).setup().get());
+        assertTrue(shown, shown.contains("转账-张三\n转账收入  05-01 12:00|+100.00|淘宝购物\n网购  05-02 09:30|-35.50|"));
         assertFalse(shown, shown.contains("话费"));
     }
 }

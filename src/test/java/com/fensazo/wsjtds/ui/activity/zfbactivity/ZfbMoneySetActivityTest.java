@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fensazo.wsjtds.ui.activity.wxactivity.WxFunSetActivityTest.texts;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.constant.FunctionCons;
@@ -32,8 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,37 +57,6 @@ public class ZfbMoneySetActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The texts shown, one a line; the screen is also written to target/name.png. */
-    public static String show(Activity activity, String name) throws Exception {
-        for (int i = 0; i < 20; i++) { // Glide loads the images off the main thread
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        StringBuilder texts = new StringBuilder();
-        collect(decor, texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     @Test
     public void transferKeepsItsValuesRefusesAnEmptyOneAndPreviewsThemAfterTheDisclaimer() throws Exception {
         ZfbMoneySetActivity set = open(ZfbMoneySetActivity.class, FunctionCons.SHOT_ZFB_TRANSACTION);
@@ -113,13 +77,12 @@ public class ZfbMoneySetActivityTest {
         assertNull(click(set, R.id.bt_previews)); // the disclaimer first
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
         Intent preview = click(set, R.id.bt_previews);
-        String shown = show(Robolectric.buildActivity(MoneyPreviewActivity.class, preview).setup().get(), "zfb-transfer-preview");
+        String shown = texts(Robolectric.buildActivity(MoneyPreviewActivity.class, preview).setup().get());
         for (String text : new String[]{"支付宝转账", "花花(*四)", "¥88.00", "转账成功", "转账说明", "房租", "20240501200040011100"}) {
-            assertTrue(text + " in " + shown, shown.contains(text + "\n"));
+            assertTrue(text + " in " + shown, shown.contains(text + "|"));
         }
 
         ZfbMoneySetActivity again = open(ZfbMoneySetActivity.class, FunctionCons.SHOT_ZFB_GETCHANGE); // same keys
         assertEquals("房租", ((EditText) ((ViewGroup) again.findViewById(R.id.ll_fields)).getChildAt(2).findViewById(R.id.et_value)).getText().toString());
-        show(again, "zfb-receive-set");
     }
 }
