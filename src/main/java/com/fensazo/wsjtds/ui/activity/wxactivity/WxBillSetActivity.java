@@ -40,11 +40,6 @@ public class WxBillSetActivity extends WxFunSetActivity {
     }
 
     @Override
-    protected String check() {
-        return hasRows() ? null : "请先添加记录";
-    }
-
-    @Override
     protected Class<?> previewClass() {
         return WxListPreviewActivity.class;
     }

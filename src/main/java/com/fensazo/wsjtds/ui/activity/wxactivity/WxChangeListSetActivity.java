@@ -74,11 +74,6 @@ public class WxChangeListSetActivity extends WxFunSetActivity {
     }
 
     @Override
-    protected String check() {
-        return hasRows() ? null : "请先添加明细";
-    }
-
-    @Override
     protected Class<?> previewClass() {
         return WxListPreviewActivity.class;
     }

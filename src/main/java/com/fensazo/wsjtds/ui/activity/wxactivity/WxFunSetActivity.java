@@ -57,9 +57,9 @@ public abstract class WxFunSetActivity extends Base2Activity {
 
     protected abstract Class<?> previewClass();
 
-    /** Why the values can't be previewed yet (an empty input), or null. */
+    /** Why the values can't be previewed yet (an empty input; on a list screen, no row yet), or null. */
     protected String check() {
-        return null;
+        return addButton.getVisibility() != View.VISIBLE || hasRows() ? null : "请先" + addButton.getText();
     }
 
     /** On a list screen: adds the row of the form, or says why it can't (an empty input). */

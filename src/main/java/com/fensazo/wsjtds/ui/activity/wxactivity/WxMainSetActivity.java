@@ -57,11 +57,6 @@ public class WxMainSetActivity extends WxFunSetActivity {
     }
 
     @Override
-    protected String check() {
-        return hasRows() ? null : "请先添加会话";
-    }
-
-    @Override
     protected Class<?> previewClass() {
         return WxListPreviewActivity.class;
     }

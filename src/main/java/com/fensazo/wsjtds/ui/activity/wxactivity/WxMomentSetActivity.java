@@ -73,11 +73,6 @@ public class WxMomentSetActivity extends WxFunSetActivity {
     }
 
     @Override
-    protected String check() {
-        return hasRows() ? null : "请先添加动态";
-    }
-
-    @Override
     protected Class<?> previewClass() {
         return WxMomentPreviewActivity.class;
     }

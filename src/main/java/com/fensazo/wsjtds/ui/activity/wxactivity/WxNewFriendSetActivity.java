@@ -41,11 +41,6 @@ public class WxNewFriendSetActivity extends WxFunSetActivity {
     }
 
     @Override
-    protected String check() {
-        return hasRows() ? null : "请先添加好友";
-    }
-
-    @Override
     protected Class<?> previewClass() {
         return WxListPreviewActivity.class;
     }

@@ -48,11 +48,6 @@ public class WxPaySetActivity extends WxFunSetActivity {
     }
 
     @Override
-    protected String check() {
-        return hasRows() ? null : "请先添加通知";
-    }
-
-    @Override
     protected Class<?> previewClass() {
         return WxListPreviewActivity.class;
     }

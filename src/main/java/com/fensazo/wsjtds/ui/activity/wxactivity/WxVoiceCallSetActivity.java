@@ -49,10 +49,7 @@ public class WxVoiceCallSetActivity extends WxFunSetActivity {
 
     @Override
     protected String check() {
-        if (text(etTime).isEmpty()) {
-            return "请输入通话时长";
-        }
-        return funId != FunctionCons.SHOT_WX_GROUPCALL || hasRows() ? null : "请先添加成员";
+        return text(etTime).isEmpty() ? "请输入通话时长" : super.check();
     }
 
     @Override
