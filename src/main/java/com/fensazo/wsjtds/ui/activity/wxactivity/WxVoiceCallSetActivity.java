@@ -33,6 +33,9 @@ public class WxVoiceCallSetActivity extends WxFunSetActivity {
 
     @Override
     protected void showRows() {
+        if (funId != FunctionCons.SHOT_WX_GROUPCALL) {
+            return; // the members belong to the group voice call only
+        }
         for (GroupCallUserBean bean : SQLdaoManager.queryAll(GroupCallUserBean.class)) {
             addRowView(roleName(bean.getUid()) + "：" + STATES[bean.getState()], GroupCallUserBean.class, bean.get_id());
         }
@@ -46,10 +49,7 @@ public class WxVoiceCallSetActivity extends WxFunSetActivity {
 
     @Override
     protected String check() {
-        if (text(etTime).isEmpty()) {
-            return "请输入通话时长";
-        }
-        return funId != FunctionCons.SHOT_WX_GROUPCALL || hasRows() ? null : "请先添加成员";
+        return text(etTime).isEmpty() ? "请输入通话时长" : super.check();
     }
 
     @Override
