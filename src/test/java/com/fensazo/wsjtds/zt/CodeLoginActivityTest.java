@@ -76,6 +76,9 @@ public class CodeLoginActivityTest {
         CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
         click(login, R.id.tv_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_tel, "12345");
+        click(login, R.id.tv_code);
+        assertEquals("验证码发送失败，请重试", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_tel, TEL);
         click(login, R.id.tv_code);
         type(login, R.id.et_code, HttpUtils.smsSentTo(TEL) + "1");

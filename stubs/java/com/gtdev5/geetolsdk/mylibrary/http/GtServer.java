@@ -99,8 +99,14 @@ final class GtServer {
         return answer;
     }
 
-    /** Sends a code to tel (to the log and the inbox); the answer's code is the key to log in with. */
+    /**
+     * Sends a code to tel (to the log and the inbox); the answer's code is the key to log in with.
+     * As an SMS gateway, it refuses a number that is not a mainland mobile number.
+     */
     JsonObject sendCode(String tel) {
+        if (tel == null || !tel.matches("1\\d{10}")) {
+            return result(false, "手机号码格式错误");
+        }
         String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
         String key = UUID.randomUUID().toString();
         sentCodes.put(key, new String[]{tel, code});

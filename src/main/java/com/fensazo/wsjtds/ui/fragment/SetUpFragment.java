@@ -854,6 +854,14 @@ public class SetUpFragment extends BaseFragment {
                                     }
                                 }
                             });
+                        } else {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                            if (resultBean != null && !CommonUtils.isEmpty(resultBean.getMsg())) {
+                                ToastUtils.showShortToast(resultBean.getMsg());
+                            }
                         }
                     }
 
@@ -993,6 +1001,14 @@ public class SetUpFragment extends BaseFragment {
                                     }
                                 }
                             });
+                        } else {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                            if (resultBean != null && !CommonUtils.isEmpty(resultBean.getMsg())) {
+                                ToastUtils.showShortToast(resultBean.getMsg());
+                            }
                         }
                     }
 

@@ -4,6 +4,7 @@ import static com.fensazo.wsjtds.ui.fragment.ScreenshotFragmentTest.click;
 import static com.fensazo.wsjtds.ui.fragment.ScreenshotFragmentTest.fragment;
 import static com.fensazo.wsjtds.zt.CodeLoginActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,16 @@ public class SetUpFragmentAccountTest {
         assertEquals("请输入本机已登录的手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) sms.findViewById(R.id.et_tel)).setText(TEL);
         tap(R.id.tv_code);
+        ((EditText) sms.findViewById(R.id.et_code)).setText(HttpUtils.smsSentTo(TEL) + "1");
+        Dialog confirm = tap(R.id.tv_next);
+        tap(R.id.tv_next);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(fragment(main, SetUpFragment.class).progressDialog);
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        click(main, root.findViewById(R.id.ll_logout));
+        sms = tap(R.id.tv_next);
+        ((EditText) sms.findViewById(R.id.et_tel)).setText(TEL);
+        tap(R.id.tv_code);
         ((EditText) sms.findViewById(R.id.et_code)).setText(HttpUtils.smsSentTo(TEL));
         tap(R.id.tv_next);
         tap(R.id.tv_next);
@@ -119,8 +130,15 @@ public class SetUpFragmentAccountTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        AppLoginUtils.saveOpenId("wx-open-id");
+        AppLoginUtils.saveOpenId("another-open-id");
         View root = settings();
+        click(main, root.findViewById(R.id.ll_logout));
+        Dialog confirm = tap(R.id.tv_next);
+        tap(R.id.tv_next);
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(fragment(main, SetUpFragment.class).progressDialog);
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        AppLoginUtils.saveOpenId("wx-open-id");
         click(main, root.findViewById(R.id.ll_logout));
         tap(R.id.tv_next);
         tap(R.id.tv_next);

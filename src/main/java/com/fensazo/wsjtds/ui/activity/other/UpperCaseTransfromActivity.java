@@ -40,6 +40,7 @@ public class UpperCaseTransfromActivity extends BaseActivity {
 
     private void transfrom() {
         String amount = amountEt.getText().toString().trim();
+        resultTv.setText("");
         if (TextUtils.isEmpty(amount) || amount.equals(".")) {
             Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
             return;

@@ -10,6 +10,7 @@ import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.bean.WxChangeBean;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
 import com.fensazo.wsjtds.ui.activity.wxpreview.WxListPreviewActivity;
+import com.fensazo.wsjtds.ui.activity.wxpreview.WxPreviewActivity;
 
 /**
  * 零钱明细: the rows of the change list (WxChangeBean): title, time, amount, balance, income or
@@ -64,7 +65,8 @@ public class WxChangeListSetActivity extends WxFunSetActivity {
         if (text(etTitle).isEmpty() || text(etCharge).isEmpty() || text(etBalance).isEmpty()) {
             return "请输入标题、金额和余额";
         }
-        SQLdaoManager.insertOrReplace(new WxChangeBean(editing, text(etTitle), text(etTime), text(etCharge), text(etBalance), cbGet.isChecked()));
+        SQLdaoManager.insertOrReplace(new WxChangeBean(editing, text(etTitle), text(etTime),
+                WxPreviewActivity.decimals(text(etCharge)), WxPreviewActivity.decimals(text(etBalance)), cbGet.isChecked()));
         editing = null;
         showAdd("添加明细");
         etTitle.setText("");

@@ -66,7 +66,7 @@ public abstract class WxPreviewActivity extends BaseActivity {
         view.setText(prefix + decimals(charge));
     }
 
-    protected static String decimals(String charge) {
+    public static String decimals(String charge) {
         try {
             return String.format("%.2f", Double.parseDouble(charge));
         } catch (NumberFormatException e) {

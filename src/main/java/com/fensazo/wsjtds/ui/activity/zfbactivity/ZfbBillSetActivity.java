@@ -10,6 +10,7 @@ import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.bean.ZfbBillBean;
 import com.fensazo.wsjtds.constant.FunctionCons;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
+import com.fensazo.wsjtds.ui.activity.wxpreview.WxPreviewActivity;
 import com.fensazo.wsjtds.ui.interfaces.OnDialogClickListener;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class ZfbBillSetActivity extends ZfbMoneySetActivity {
     }
 
     private static String amount(ZfbBillBean bill) {
-        return (bill.getType() == FunctionCons.ZFB_BILL_TRANSA_INCOME ? "+" : "-") + bill.getCharge();
+        return (bill.getType() == FunctionCons.ZFB_BILL_TRANSA_INCOME ? "+" : "-") + WxPreviewActivity.decimals(bill.getCharge());
     }
 
     @Override

@@ -21,7 +21,9 @@ import com.fensazo.wsjtds.constant.Constants;
 import com.fensazo.wsjtds.constant.FunctionCons;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
 import com.fensazo.wsjtds.model.FunctionModel;
+import com.fensazo.wsjtds.ui.activity.wxactivity.WxFunSetActivity;
 import com.fensazo.wsjtds.ui.activity.wxactivity.WxMsgBaseActivity;
+import com.fensazo.wsjtds.ui.activity.wxpreview.WxPreviewActivity;
 import com.fensazo.wsjtds.util.SPUtil;
 import com.fensazo.wsjtds.utils.MatisseUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
@@ -34,7 +36,8 @@ import java.util.List;
 
 /**
  * Editor of the Alipay money screens (red packet, balance, Yu'e Bao, receive, withdraw, transfer),
- * chosen by the fun_id extra: one row per value, kept in SP under its key; the preview shows them
+ * chosen by the fun_id extra: one row per value, kept in SP under its key and the fun_id (as
+ * WxFunSetActivity.key), so tiles that share keys keep their own values; the preview shows them
  * after the disclaimer. Users come from the ZfbShopUserBean rows, cards from the BankCardBean rows.
  */
 public class ZfbMoneySetActivity extends Base2Activity {
@@ -160,7 +163,7 @@ public class ZfbMoneySetActivity extends Base2Activity {
     @Override
     protected void initData() {
         for (int i = 1; i < fields.length; i++) {
-            String value = (String) SPUtil.get(this, fields[i][1], "");
+            String value = (String) SPUtil.get(this, WxFunSetActivity.key(fields[i][1], fid), "");
             View row = rows.get(i - 1);
             if (HEAD.equals(fields[i][2]) || BG.equals(fields[i][2])) {
                 setImage(row, value);
@@ -224,7 +227,7 @@ public class ZfbMoneySetActivity extends Base2Activity {
     @Override
     protected void savaData() {
         for (int i = 1; i < fields.length; i++) {
-            SPUtil.put(this, fields[i][1], value(i));
+            SPUtil.put(this, WxFunSetActivity.key(fields[i][1], fid), value(i));
         }
     }
 
@@ -254,6 +257,7 @@ public class ZfbMoneySetActivity extends Base2Activity {
                     values.add(cardName(SQLdaoManager.queryById(BankCardBean.class, Long.valueOf(value))));
                     break;
                 case MONEY:
+                    value = WxPreviewActivity.decimals(value);
                     if (!intent.hasExtra(MONEY)) {
                         intent.putExtra(MONEY, value);
                         break;

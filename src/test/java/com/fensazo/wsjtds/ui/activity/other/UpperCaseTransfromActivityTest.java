@@ -29,6 +29,7 @@ public class UpperCaseTransfromActivityTest {
         ((EditText) activity.findViewById(R.id.uc_amount_et)).setText("999999999999.995");
         activity.findViewById(R.id.uc_transfrom_bt).performClick();
         assertEquals("金额须小于一万亿", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.uc_result_tv)).getText().toString());
     }
 
     @Test

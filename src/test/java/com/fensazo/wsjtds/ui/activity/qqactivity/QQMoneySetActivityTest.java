@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.constant.FunctionCons;
+import com.fensazo.wsjtds.ui.activity.wxactivity.WxFunSetActivity;
 import com.fensazo.wsjtds.ui.activity.zfbactivity.MoneyPreviewActivity;
 import com.fensazo.wsjtds.ui.activity.zfbactivity.ZfbMoneySetActivityTest;
 import com.fensazo.wsjtds.util.SPUtil;
@@ -47,13 +48,12 @@ public class QQMoneySetActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(set.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[]{1}));
         shadowOf(set).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        type(set, 2, "1000.00");
+        type(set, 2, "1000");
         type(set, 3, "50");
 
         Intent preview = click(set, R.id.bt_previews);
         // the app's own copy, as the picker's grant ends with the screen
-        assertEquals(set.getFilesDir(), new java.io.File((String) SPUtil.get(set, FunctionCons.QQ_COUNT_IMG_PATH, "")).getParentFile());
-        assertEquals("1000.00", SPUtil.get(set, FunctionCons.QQCOUNT_CHARGE, ""));
+        assertEquals(set.getFilesDir(), new java.io.File((String) SPUtil.get(set, WxFunSetActivity.key(FunctionCons.QQ_COUNT_IMG_PATH, FunctionCons.SHOT_QQ_COUNT), "")).getParentFile());
         MoneyPreviewActivity shown = Robolectric.buildActivity(MoneyPreviewActivity.class, preview).setup().get();
         String texts = texts(shown);
         assertTrue(texts, texts.contains("QQ账户|") && texts.contains("¥1000.00|QQ钱包余额（元）|QQ币|50|"));

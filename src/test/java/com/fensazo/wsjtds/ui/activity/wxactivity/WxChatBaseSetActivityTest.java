@@ -2,6 +2,7 @@ package com.fensazo.wsjtds.ui.activity.wxactivity;
 
 import static com.fensazo.wsjtds.constant.Constants.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -82,18 +85,29 @@ public class WxChatBaseSetActivityTest {
     }
 
     @Test
-    public void theFontSizeChosenOnTheSliderSizesTheChat() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFontSizeChosenOnTheSliderSizesTheChatAndItsBoxesKeepTheirText() {
         settings.findViewById(R.id.ll_font).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         WxFontSetActivity font = Robolectric.buildActivity(WxFontSetActivity.class, next).setup().get();
-        ((FontResizeView) font.findViewById(R.id.font_resize_view)).setProgress(4);
-        assertEquals(5, WxFontUtils.getFontSizeLevel(ctx));
+        ((FontResizeView) font.findViewById(R.id.font_resize_view)).setProgress(7);
+        assertEquals(8, WxFontUtils.getFontSizeLevel(ctx));
         font.onBackPressed();
-        assertEquals(21, WxFontUtils.getWxFont(ctx).getTextSize());
+        assertEquals(27, WxFontUtils.getWxFont(ctx).getTextSize());
+        font = Robolectric.buildActivity(WxFontSetActivity.class).setup().get();
+        assertTrue(font.findViewById(R.id.tv_chatcontent_1).getLeft() >= 0); // the sample bubble stays on screen
 
+        SQLdaoManager.insertOrReplace(new MsgAloneBean(null, 1, MSG_SENDMONEY, "{tran_context:'奶茶钱',tran_change:'88'}", false, null));
+        SQLdaoManager.insertOrReplace(new MsgAloneBean(null, 2, MSG_SENDREDBAG, "{bag_context:'恭喜发财，大吉大利'}", false, null));
         ListView chat = preview().findViewById(R.id.lv_chat);
-        TextView text = chat.getAdapter().getView(0, null, chat).findViewById(R.id.tv_chatcontent);
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 21, ctx.getResources().getDisplayMetrics());
+        TextView text = chat.getChildAt(0).findViewById(R.id.tv_chatcontent);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 27, ctx.getResources().getDisplayMetrics());
         assertEquals(px, text.getTextSize(), 0.01);
+        // the transfer's note and the red packet's wish keep one whole line in their boxes
+        for (TextView box : new TextView[]{chat.getChildAt(1).findViewById(R.id.tv_duihua_zz), chat.getChildAt(2).findViewById(R.id.tv_duihua_hb)}) {
+            assertEquals(box.getText().toString(), 1, box.getLayout().getLineCount());
+            assertEquals(box.getText().toString(), box.getLayout().getHeight(), box.getHeight());
+        }
     }
 }

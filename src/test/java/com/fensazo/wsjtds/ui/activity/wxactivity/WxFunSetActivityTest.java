@@ -301,8 +301,8 @@ public class WxFunSetActivityTest {
     public void changeListShowsIncomeAndExpenseAndATappedRowIsEditedOrDeleted() throws Exception {
         Activity editor = open(WxChangeListSetActivity.class, FunctionCons.SHOT_WX_CHANGELIST);
         refused(editor, R.id.bt_previews, "请先添加明细");
-        String[][] rows = {{"微信红包-来自小红", "2024-05-01 12:00", "8.80", "108.80"},
-                {"扫二维码付款-给便利店", "2024-05-02 09:05", "20.00", "88.80"}, {"多余的一条", "2024-05-03 10:00", "1.00", "87.80"}};
+        String[][] rows = {{"微信红包-来自小红", "2024-05-01 12:00", "8.8", "108.8"},
+                {"扫二维码付款-给便利店", "2024-05-02 09:05", "20", "88.80"}, {"多余的一条", "2024-05-03 10:00", "1.00", "87.80"}};
         for (String[] row : rows) {
             type(editor, "标题", row[0]);
             type(editor, "时间", row[1]);

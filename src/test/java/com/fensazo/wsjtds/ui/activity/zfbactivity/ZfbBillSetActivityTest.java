@@ -40,7 +40,7 @@ public class ZfbBillSetActivityTest {
         SpUtils.getInstance().putBoolean("is_confirm_disclaimer", true);
         ZfbBillSetActivity set = ZfbMoneySetActivityTest.open(ZfbBillSetActivity.class, FunctionCons.SHOT_ZFB_ZHANGDAN);
         Spinner type = ((ViewGroup) set.findViewById(R.id.ll_fields)).getChildAt(0).findViewById(R.id.sp_value);
-        String[][] bills = {{"转账-张三", "100.00", "05-01 12:00"}, {"淘宝购物", "35.50", "05-02 09:30"}, {"话费", "50.00", "05-03 10:00"}};
+        String[][] bills = {{"转账-张三", "100", "05-01 12:00"}, {"淘宝购物", "35.5", "05-02 09:30"}, {"话费", "50.00", "05-03 10:00"}};
         for (int i = 0; i < bills.length; i++) {
             type.setSelection(i * 2); // income, online shop, Huabei repayment
             for (int j = 0; j < 3; j++) {

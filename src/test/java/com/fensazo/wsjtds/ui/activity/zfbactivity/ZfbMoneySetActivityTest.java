@@ -15,7 +15,6 @@ import android.widget.Spinner;
 
 import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.constant.FunctionCons;
-import com.fensazo.wsjtds.util.SPUtil;
 import com.fensazo.wsjtds.util.UserDataUtils;
 
 import org.junit.Before;
@@ -62,7 +61,7 @@ public class ZfbMoneySetActivityTest {
         ZfbMoneySetActivity set = open(ZfbMoneySetActivity.class, FunctionCons.SHOT_ZFB_TRANSACTION);
         assertEquals("支付宝转账", set.getTitle().toString());
         ((Spinner) ((ViewGroup) set.findViewById(R.id.ll_fields)).getChildAt(0).findViewById(R.id.sp_value)).setSelection(1);
-        type(set, 1, "88.00");
+        type(set, 1, "88");
         type(set, 2, "房租");
         type(set, 3, "2024-05-01 12:00");
         assertNull(click(set, R.id.bt_previews));
@@ -71,8 +70,6 @@ public class ZfbMoneySetActivityTest {
         type(set, 4, "20240501200040011100");
         assertNull(click(set, R.id.tv_title_right));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", SPUtil.get(set, FunctionCons.ZFBZZ_PERSONID, ""));
-        assertEquals("88.00", SPUtil.get(set, FunctionCons.ZFBZZ_CHARGE, ""));
 
         assertNull(click(set, R.id.bt_previews)); // the disclaimer first
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
@@ -82,7 +79,11 @@ public class ZfbMoneySetActivityTest {
             assertTrue(text + " in " + shown, shown.contains(text + "|"));
         }
 
-        ZfbMoneySetActivity again = open(ZfbMoneySetActivity.class, FunctionCons.SHOT_ZFB_GETCHANGE); // same keys
-        assertEquals("房租", ((EditText) ((ViewGroup) again.findViewById(R.id.ll_fields)).getChildAt(2).findViewById(R.id.et_value)).getText().toString());
+        // 收款 (tile 30) shares the keys but keeps its own values
+        for (long fid : new long[]{FunctionCons.SHOT_ZFB_TRANSACTION, FunctionCons.SHOT_ZFB_GETCHANGE}) {
+            ViewGroup fields = open(ZfbMoneySetActivity.class, fid).findViewById(R.id.ll_fields);
+            String reason = ((EditText) fields.getChildAt(2).findViewById(R.id.et_value)).getText().toString();
+            assertEquals(fid == FunctionCons.SHOT_ZFB_TRANSACTION ? "房租" : "", reason);
+        }
     }
 }

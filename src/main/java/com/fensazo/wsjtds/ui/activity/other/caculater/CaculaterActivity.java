@@ -8,6 +8,7 @@ import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.base.BaseActivity;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class CaculaterActivity extends BaseActivity {
         return index;
     }
 
-    /** 算式的值，先乘除后加减；除以 0 时为 null */
+    /** 算式的值，先乘除后加减，只把结果舍入到 10 位小数；除以 0 时为 null */
     static BigDecimal calculate(String expression) {
         List<BigDecimal> terms = new ArrayList<>();
         Matcher m = TERM.matcher(expression);
@@ -118,7 +119,7 @@ public class CaculaterActivity extends BaseActivity {
                     if (number.signum() == 0) {
                         return null;
                     }
-                    terms.add(terms.remove(terms.size() - 1).divide(number, 10, RoundingMode.HALF_UP));
+                    terms.add(terms.remove(terms.size() - 1).divide(number, MathContext.DECIMAL128));
                     break;
                 case "−":
                     terms.add(number.negate());
@@ -131,6 +132,7 @@ public class CaculaterActivity extends BaseActivity {
         for (BigDecimal term : terms) {
             sum = sum.add(term);
         }
+        sum = sum.setScale(10, RoundingMode.HALF_UP);
         return sum.signum() == 0 ? BigDecimal.ZERO : sum.stripTrailingZeros();
     }
 }

@@ -27,6 +27,8 @@ public class CaculaterActivityTest {
         press("÷3×0=");
         assertEquals("−0.9÷3×0", text(R.id.calc_expression_tv));
         assertEquals("=0", text(R.id.calc_result_tv));
+        press("C2÷3×3=");
+        assertEquals("=2", text(R.id.calc_result_tv));
         press("7");
         assertEquals("7", text(R.id.calc_expression_tv));
         assertEquals("", text(R.id.calc_result_tv));
