@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fensazo.wsjtds.R;
 import com.fensazo.wsjtds.app.BaseApplication;
+import com.fensazo.wsjtds.bean.ShopUserBean;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
 import com.fensazo.wsjtds.util.SPUtil;
 import com.fensazo.wsjtds.zt.MainNewActivity;
@@ -91,11 +92,22 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterLaunchesGoStraightToTheMainScreen() {
+    public void laterLaunchesGoStraightToTheMainScreenAndRefreshTheSeededIconsOnly() {
         consentGiven();
+        Robolectric.buildActivity(SplashActivity.class).setup(); // seeds
+        ShopUserBean stale = SQLdaoManager.queryShopUserById(1L);
+        stale.setImage("12345"); // the icon's resource id in an older build
+        SQLdaoManager.insertOrReplace(stale);
+        ShopUserBean own = SQLdaoManager.queryShopUserById(2L);
+        own.setImage("/sdcard/me.png");
+        SQLdaoManager.insertOrReplace(own);
+
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(MainNewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(6, SQLdaoManager.queryAllShopUser().size());
+        assertEquals(String.valueOf(R.mipmap.user_head_1), SQLdaoManager.queryShopUserById(1L).getImage());
+        assertEquals("/sdcard/me.png", SQLdaoManager.queryShopUserById(2L).getImage());
     }
 }
