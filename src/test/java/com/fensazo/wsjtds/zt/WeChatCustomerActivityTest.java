@@ -2,9 +2,13 @@ package com.fensazo.wsjtds.zt;
 
 import static com.fensazo.wsjtds.zt.CodeLoginActivityTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,10 +23,17 @@ import com.fensazo.wsjtds.R;
 public class WeChatCustomerActivityTest {
 
     @Test
-    public void theServiceIdIsShownAndCopied() {
+    public void theServiceIdIsShownAndCopied() throws InterruptedException {
         CodeLoginActivityTest.loadUpdate();
         WeChatCustomerActivity service = Robolectric.buildActivity(WeChatCustomerActivity.class).setup().get();
         assertEquals("kefu_wsjtds", ((TextView) service.findViewById(R.id.tv_wxkf)).getText().toString());
+        // Glide decodes the QR image of the setting's second part on a background thread
+        ImageView qrcode = service.findViewById(R.id.iv_qrcode);
+        for (int i = 0; i < 500 && qrcode.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(qrcode.getDrawable());
         click(service, R.id.tv_wxkf_fz);
         ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("kefu_wsjtds", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
