@@ -1,5 +1,6 @@
 package com.fensazo.wsjtds.util;
 
+import static com.fensazo.wsjtds.easyphotos.EasyPhotosTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,10 +52,7 @@ public class PayUtilsTest {
             return Unit.INSTANCE;
         });
         // Alipay answers on a background thread, the result comes back on the main thread
-        for (int i = 0; i < 500 && !paid[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> paid[0]);
         assertTrue(paid[0]);
     }
 }

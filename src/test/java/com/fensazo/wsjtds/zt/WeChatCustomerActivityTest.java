@@ -1,13 +1,12 @@
 package com.fensazo.wsjtds.zt;
 
+import static com.fensazo.wsjtds.easyphotos.EasyPhotosTest.await;
 import static com.fensazo.wsjtds.zt.CodeLoginActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,10 +28,7 @@ public class WeChatCustomerActivityTest {
         assertEquals("kefu_wsjtds", ((TextView) service.findViewById(R.id.tv_wxkf)).getText().toString());
         // Glide decodes the QR image of the setting's second part on a background thread
         ImageView qrcode = service.findViewById(R.id.iv_qrcode);
-        for (int i = 0; i < 500 && qrcode.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> qrcode.getDrawable() != null);
         assertNotNull(qrcode.getDrawable());
         click(service, R.id.tv_wxkf_fz);
         ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);

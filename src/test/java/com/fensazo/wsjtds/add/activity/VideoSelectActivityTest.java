@@ -1,5 +1,6 @@
 package com.fensazo.wsjtds.add.activity;
 
+import static com.fensazo.wsjtds.easyphotos.EasyPhotosTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -67,10 +68,7 @@ public class VideoSelectActivityTest {
         byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
         shadowOf(main.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(bytes));
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
-        for (int i = 0; i < 250 && !select.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(select::isFinishing);
 
         Intent tool = shadowOf(main).getNextStartedActivity();
         assertEquals(MakeGifActivity.class.getName(), tool.getComponent().getClassName());

@@ -1,10 +1,10 @@
 package com.fensazo.wsjtds.add.activity;
 
+import static com.fensazo.wsjtds.easyphotos.EasyPhotosTest.await;
 import static android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,10 +87,7 @@ public class VideoToolsTest {
     private static File start(Activity tool) throws Exception {
         TextView result = tool.findViewById(R.id.tv_result);
         tool.findViewById(R.id.tv_start).performClick();
-        for (int i = 0; i < 500 && result.getText().toString().endsWith("…"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !result.getText().toString().endsWith("…"));
         String text = result.getText().toString();
         if (text.isEmpty()) {
             return null;

@@ -1,5 +1,6 @@
 package com.fensazo.wsjtds.ui.activity.other;
 
+import static com.fensazo.wsjtds.easyphotos.EasyPhotosTest.await;
 import static com.fensazo.wsjtds.zt.CodeLoginActivityTest.click;
 import static com.fensazo.wsjtds.zt.CodeLoginActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,14 +50,6 @@ public class VipActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Alipay answers on a background thread; the main thread gets the result. */
-    private static void waitFor(Activity activity, String vipText) throws InterruptedException {
-        for (int i = 0; i < 500 && !text(activity, R.id.tv_wd_if_vip).startsWith(vipText); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void thePlansAreListedAndAPurchaseAnsweredUnpaidGivesNoVip() throws InterruptedException {
         logIn("13812345678");
@@ -69,10 +61,7 @@ public class VipActivityTest {
         assertEquals(View.GONE, vip.findViewById(R.id.vip_wx_kaitong).getVisibility());
 
         click(vip, R.id.vip_bt_kaitong);
-        for (int i = 0; i < 500 && !"已取消支付".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
         assertEquals("未开通会员", text(vip, R.id.tv_wd_if_vip));
     }
@@ -86,7 +75,8 @@ public class VipActivityTest {
         // the order is placed at once; the backend learns it is paid before Alipay answers
         vip.findViewById(R.id.vip_bt_kaitong).performClick();
         assertNull(HttpUtils.testPayLastOrder()); // a VIP plan, not an activation code
-        waitFor(vip, "到期时间:");
+        // Alipay answers on a background thread; the main thread gets the result
+        await(() -> text(vip, R.id.tv_wd_if_vip).startsWith("到期时间:"));
         assertEquals("到期时间:永久", text(vip, R.id.tv_wd_if_vip));
         assertTrue(FunctionModel.getInstance(vip).getIntent(19) != VipActivity.class);
     }
