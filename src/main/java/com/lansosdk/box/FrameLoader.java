@@ -48,15 +48,16 @@ public final class FrameLoader implements Runnable
     }
 
     /**
-     * done is reset first so an earlier signal cannot end this wait. Interrupts are ignored and
-     * the wait goes on.
+     * done is reset first so an earlier signal cannot end this wait. The wait also ends once the
+     * worker is no longer running, which covers a final signal sent before the reset. Interrupts
+     * are ignored and the wait goes on.
      */
     private void waitForDone()
     {
         done = false;
         synchronized (lock)
         {
-            while (!done)
+            while (!done && running)
             {
                 try { lock.wait(); } catch (InterruptedException e) { }
             }
@@ -96,7 +97,7 @@ public final class FrameLoader implements Runnable
         if (loaded.get() || running) return;
         if (assetHeight * assetWidth > 2073600)
         {
-            activeDecodes.set(activeDecodes.get() + 1);
+            activeDecodes.incrementAndGet();
             heavy = true;
         }
         else
@@ -189,23 +190,28 @@ public final class FrameLoader implements Runnable
                     running = false;
                     layer.releaseLayer();
                 }
-
-                surface.end();
-                running = false;
-                // loaded is true only if a bitmap was read back.
-                loaded.set(outputBitmap != null);
-
-                if (heavy)
-                {
-                    activeDecodes.set(activeDecodes.get() - 1);
-                }
-                signalDone();
             }
+
+            // Also when the shader setup fails, so the surface is ended and waiters return.
+            surface.end();
+            running = false;
+            // loaded is true only if a bitmap was read back.
+            loaded.set(outputBitmap != null);
+
+            if (heavy)
+            {
+                activeDecodes.decrementAndGet();
+            }
+            signalDone();
         }
         catch (Exception e)
         {
             // Waiters are still signalled on failure, so getBitmap and the start methods return.
             running = false;
+            if (heavy)
+            {
+                activeDecodes.decrementAndGet();
+            }
             signalDone();
             e.printStackTrace();
         }
