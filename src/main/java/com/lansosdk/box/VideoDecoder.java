@@ -170,8 +170,8 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
     }
 
     /**
-     * Feeds one sample, then takes at most one output. Returns true only when that output is
-     * rendered to the surface.
+     * Feeds one sample unless end of stream is queued, then takes at most one output. Returns true
+     * only when that output is rendered to the surface.
      */
     private boolean drainOutput()
     {
@@ -181,7 +181,11 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
             return false;
         }
 
-        this.feedInput();
+        // Once end of stream is queued, nothing more goes in until a seek flushes the codec.
+        if (!this.inputEos)
+        {
+            this.feedInput();
+        }
 
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         int outputIndex = this.codec.dequeueOutputBuffer(bufferInfo, 100);
@@ -212,9 +216,9 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
             ++this.outputCount;
 
             this.frameOutputReady.set(accepted);
-            // From the second output after waitForFrame, a frame that isFrameLate rejected is
-            // still rendered and counted as decoded.
-            if (!accepted && this.outputCount >= 2)
+            // From the waitFrames-th (40th) output after waitForFrame, a frame that isFrameLate
+            // rejected is still rendered and counted as decoded.
+            if (!accepted && this.outputCount >= this.waitFrames)
             {
                 this.frameDecoded.set(true);
                 accepted = true;
