@@ -57,9 +57,15 @@ public final class VideoPlayerWrapper extends LSOObject implements SurfaceTextur
 	protected void startPlayback() {
 		synchronized (lock) {
 			// prepared acts as a started flag here. Start runs once, until onFrameAvailable clears
-			// the flag again.
+			// the flag again. With an audio player the media player stays muted, and the audio
+			// starts here from its beginning, with the video.
 			if (!prepared.get() && mediaPlayer != null) {
-				mediaPlayer.setVolume(volume, volume);		
+				if (audioPlayer == null) {
+					mediaPlayer.setVolume(volume, volume);
+				} else {
+					audioPlayer.resetReadPosition();
+					audioPlayer.startPlayback();
+				}
 				mediaPlayer.start();
 				prepared.set(true);
 				playbackStarted = true;
@@ -71,8 +77,8 @@ public final class VideoPlayerWrapper extends LSOObject implements SurfaceTextur
 	 * 设置音量.
 	 */
 	public void setVolume(float vol) {
-		// The volume reaches the audio player immediately but reaches the media player only at
-		// startPlayback.
+		// The volume reaches the audio player immediately. Without an audio player it reaches the
+		// media player only at startPlayback.
 		volume = vol;
 		if (audioPlayer != null) {
 			audioPlayer.setVolume(vol);
@@ -124,9 +130,9 @@ public final class VideoPlayerWrapper extends LSOObject implements SurfaceTextur
 				
 				long pos = mediaPlayer.getCurrentPosition();
 
-				// A position of 0 is treated as a loop restart. Audio is rewound and replayed so
-				// it stays aligned with the looping video.
-				if(pos==0&&audioPlayer!=null){ //需要重新播放.
+				// A position of 0 after startPlayback is treated as a loop restart. Audio is rewound
+				// and replayed so it stays aligned with the looping video.
+				if(pos==0&&audioPlayer!=null&&playbackStarted){ //需要重新播放.
 					audioPlayer.setVolume(volume);
 					audioPlayer.resetReadPosition();
 					audioPlayer.startPlayback();
@@ -149,14 +155,17 @@ public final class VideoPlayerWrapper extends LSOObject implements SurfaceTextur
 	 */
 	@Override
 	public void release() {
-		if (mediaPlayer != null) {
-			mediaPlayer.stop();
-			mediaPlayer.release();
-			mediaPlayer = null;
-		}
-		if (audioPlayer != null) {
-			audioPlayer.release();
-			audioPlayer = null;
+		// Under the lock, so a running onFrameAvailable never sees a released player.
+		synchronized (lock) {
+			if (mediaPlayer != null) {
+				mediaPlayer.stop();
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			if (audioPlayer != null) {
+				audioPlayer.release();
+				audioPlayer = null;
+			}
 		}
 		
 		// The extracted or resampled audio file is deleted together with the player.
