@@ -74,15 +74,16 @@ public final class BufferVideoEncoder {
 
 	/**
 	 * 开始编码
+	 * @return false when it is not configured or the muxer or codec did not start.
 	 */
-	public void start() {
+	public boolean start() {
 		if (started) {
 			LSOLog.w("video yuvEncoder has started, invailable call!");
-			return;
+			return true;
 		}
 		if (!configured) {
 			LSOLog.w("video yuvEncoder not configure. please configure video yuvEncoder.!");
-			return;
+			return false;
 		}
 		try {
 			muxerStarted = false;
@@ -93,8 +94,9 @@ public final class BufferVideoEncoder {
 			codec.start();
 			started = true;
 		} catch (Exception e) {
-			LSOLog.e("error while releasing muxer", e);
+			LSOLog.e("error while starting yuvEncoder", e);
 		}
+		return started;
 	}
 
 
@@ -154,7 +156,7 @@ public final class BufferVideoEncoder {
 			e.printStackTrace();
 		}
 
-		return true;
+		return configured;
 	}
 
 	/**

@@ -87,15 +87,16 @@ public final class YuvVideoEncoder {
 	}
 	/**
 	 * 开始编码, 并设置输出视频的旋转角度
+	 * @return false when it is not configured or the muxer or codec did not start.
 	 */
-	public void startMuxer(int rotation) {
+	public boolean startMuxer(int rotation) {
 		if (started) {
 			LSOLog.w("video yuvEncoder has started, invailable call!");
-			return;
+			return true;
 		}
 		if (!configured) {
 			LSOLog.w("video yuvEncoder not configure. please configure video yuvEncoder.!");
-			return;
+			return false;
 		}
 		try {
 			muxerStarted = false;
@@ -111,8 +112,9 @@ public final class YuvVideoEncoder {
 			codec.start();
 			started = true;
 		} catch (Exception e) {
-			LSOLog.e("error while releasing muxer", e);
+			LSOLog.e("error while starting yuvEncoder", e);
 		}
+		return started;
 	}
 
 	private static MediaCodecInfo findEncoder(String mimeType) {
@@ -167,9 +169,7 @@ public final class YuvVideoEncoder {
 		}
 		
 		format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
-		// The format always declares 25 fps. The frameRate argument only feeds the bitrate
-		// calculation and the log line.
-		format.setInteger(MediaFormat.KEY_FRAME_RATE, 25);
+		format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
 		
 		format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL,LayerShader.getIFrameInterval());
 		
@@ -221,15 +221,16 @@ public final class YuvVideoEncoder {
 
 	/**
 	 * 开始编码
+	 * @return false when it is not configured or the muxer or codec did not start.
 	 */
-	public void startEncoder() {
+	public boolean startEncoder() {
 		if (started) {
 			LSOLog.w("video yuvEncoder has started, invailable call!");
-			return;
+			return true;
 		}
 		if (!configured) {
 			LSOLog.w("video yuvEncoder not configure. please configure video yuvEncoder.!");
-			return;
+			return false;
 		}
 		try {
 			muxerStarted = false;
@@ -237,8 +238,9 @@ public final class YuvVideoEncoder {
 			this.codec.start();
 			started = true;
 		} catch (Exception e) {
-			LSOLog.e("error while releasing muxer", e);
+			LSOLog.e("error while starting yuvEncoder", e);
 		}
+		return started;
 	}
 
 

@@ -92,4 +92,14 @@ public class YuvEncoderTest {
         } catch (IOException expected) {
         }
     }
+
+    @Test
+    public void theYuvEncoderTellsWhenItCannotStart() throws Exception {
+        addAvcEncoder(COLOR_FormatYUV420SemiPlanar);
+        YuvVideoEncoder encoder = new YuvVideoEncoder();
+        assertTrue(encoder.configure3(64, 64, 200000, 25, new File(dir.getRoot(), "missing/out.mp4").getPath()));
+        assertFalse(encoder.startEncoder());
+        assertFalse(encoder.startMuxer(0));
+        encoder.release();
+    }
 }
