@@ -222,12 +222,15 @@ public final class AudioMusicPlayer {
 		// threads.
 		if (playThread != null && running.get()) {
 			running.set(false);
+			// Read once each: both threads null their own field when they end.
+			AudioPlayThread play = playThread;
+			DecodeThread decode = decodeThread;
 			try {
-				if( playThread!=null)
-					playThread.join();
+				if( play!=null)
+					play.join();
 				
-				if(decodeThread!=null)
-					decodeThread.join();
+				if(decode!=null)
+					decode.join();
 				pcmBuffer=null;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
