@@ -50,15 +50,14 @@ public final class CameraController2  {
 	
 	/**
 	 * 开始预览
-	 * @return  返回0.  
+	 * @return  成功返回0, 失败返回-1.  
 	 */
 	public final  int  startPreview()
 	{
 		
 		
 		// isOpened must have returned true first, or the preview does not start.
-		instance.startPreview(width, height, frameRate);
-		return 0;
+		return instance.startPreview(width, height, frameRate)?0:-1;
 	}
 	
 

@@ -81,9 +81,9 @@ public final class CameraInstance  implements Camera.PreviewCallback
 
 	/**
 	 * Needs a current GL context for the texture and a camera opened by open(); otherwise the
-	 * exception is only printed and no preview starts.
+	 * exception is printed, no preview starts and false is returned.
 	 */
-	protected final void startPreview(int width, int height,int frame_rate){
+	protected final boolean startPreview(int width, int height,int frame_rate){
 		GlesUtil.genTextures(1, textureIds, 0);
 		textureId=textureIds[0];  // close() deletes it
 		
@@ -161,8 +161,9 @@ public final class CameraInstance  implements Camera.PreviewCallback
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
-		
+		return true;
 	}
 
 	/**
@@ -342,6 +343,10 @@ public final class CameraInstance  implements Camera.PreviewCallback
 		if( renderTarget!=null){
 			renderTarget.release();
 			renderTarget=null;
+		}
+		if (surfaceTexture != null){
+			surfaceTexture.release();
+			surfaceTexture=null;
 		}
 		if (textureId != -1){
 			int[] textures=new int[1];
