@@ -56,6 +56,10 @@ final class CameraRecordSession {
     }
 
     public final void start(RenderContext context) {
+        // A new take starts unpaused, with no paused time and no recorded duration.
+        this.paused.set(false);
+        this.pausedTotalUs = 0;
+        this.recordDurationUs = 0;
         this.outputPath = FileUtil.createRecordPath();
         this.camera = new CameraDevice();
         boolean cameraStatus = this.openCamera();
@@ -66,15 +70,14 @@ final class CameraRecordSession {
             return;
         }
         this.encoder = new EglWindowSurface(context, this.camera.getInputSurface(), false);
-        // An invalid surface leaves the encoder null. An exception from camera.start is only
-        // printed, and the encoder stays set.
+        // An invalid surface, or an exception from camera.start, leaves the encoder null.
         if (this.encoder.isValid()) {
             try {
                 this.camera.start();
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                this.encoder.release();
             }
         }
         this.encoder = null;
@@ -108,10 +111,11 @@ final class CameraRecordSession {
 
             LayerShader.flush();
             long camPosUs = this.camera.getPositionUs();
-            // Elapsed time since the first call minus paused time, in the units of timeNowUs. A
-            // frame is swapped only when this exceeds the last value, so presentation times
-            // strictly increase.
-            long cameraElapsedMs = timeNowUs - this.startTimeUs - this.pausedTotalUs;
+            // Elapsed time since the first call minus paused time, in the units of timeNowUs;
+            // while paused it stays at the last value, so no frame is swapped. A frame is
+            // swapped only when this exceeds the last value, so presentation times strictly
+            // increase.
+            long cameraElapsedMs = this.paused.get() ? this.recordDurationUs : timeNowUs - this.startTimeUs - this.pausedTotalUs;
             if (cameraElapsedMs > this.recordDurationUs) {
                 this.encoder.setPresentationTime(cameraElapsedMs * 1000L);
                 this.encoder.swapBuffers();

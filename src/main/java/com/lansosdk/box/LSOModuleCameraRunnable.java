@@ -169,9 +169,6 @@ public class LSOModuleCameraRunnable extends LSOSegCompositionCallback implement
                 return;
             }
 
-            // Clears any cancel requested before this point, so only a later cancel stops the
-            // loop.
-            stopRequested.set(false);
             eglWindow.makeCurrent();
 
             FrameBufferHelper.setViewport(width,height);
@@ -456,7 +453,18 @@ public class LSOModuleCameraRunnable extends LSOSegCompositionCallback implement
              */
             running.set(false);
             // Runs on every exit, normal or failed, so camera, layers and EGL are released even
-            // after an exception.
+            // after an exception. A take still open (cancel or error) is cancelled, so its
+            // encoder and the microphone are closed.
+            if(recordSession!=null){
+                recordSession.cancelRecording();
+                recordSession=null;
+            }
+            if(micRecorder!=null){
+                micRecorder.release();
+                micRecorder=null;
+            }
+            recording.set(false);
+            wasRecording=false;
             if(cameraSource!=null) {
                 cameraSource.release();
                 cameraSource = null;
@@ -566,9 +574,11 @@ public class LSOModuleCameraRunnable extends LSOSegCompositionCallback implement
     public void startPreview() {
         boolean isOK=running.get();
         // durationUs is 0 until setModule runs, so a preview cannot start before then. Setting
-        // running here makes a second call fail until the thread exits.
+        // running here makes a second call fail until the thread exits. A cancel made before
+        // this call is cleared here, so a cancel made after it always stops the new thread.
         if(!isOK && durationUs>0){
             running.set(true);
+            stopRequested.set(false);
             new Thread(this).start();
         }else{
             LSOLog.e("start preview error.  running is "+running.get());

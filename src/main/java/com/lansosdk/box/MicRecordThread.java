@@ -24,14 +24,25 @@ final class MicRecordThread extends Thread {
         android.os.Process.setThreadPriority(-19);
         int bufferSize = LSOUtils.alignBufferSize(AudioRecord.getMinBufferSize(44100, 16, 2));
         this.recorder.audioRecord = new AudioRecord(1, 44100, 2, 2, bufferSize);
-        // Polls every 10 ms, with no timeout, until the state is no longer 0
-        // (STATE_UNINITIALIZED).
-        while (this.recorder.audioRecord.getState() == 0) {
+        // Polls every 10 ms, for up to 1 s or until interrupted, while the state is 0
+        // (STATE_UNINITIALIZED). A microphone that is still not ready (no permission, busy) ends
+        // the thread without recording.
+        int waits = 0;
+        while (this.recorder.audioRecord.getState() == 0 && waits++ < 100) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                break;
             }
+        }
+        if (this.recorder.audioRecord.getState() == 0) {
+            LSOLog.e("MicRecorder: the microphone could not be initialized.");
+            this.recorder.audioRecord.release();
+            this.recorder.audioRecord = null;
+            this.recorder.running.set(false);
+            LSOAudioRecorder.access$8600(this.recorder);
+            return;
         }
         ByteBuffer byteBuffer = ByteBuffer.allocate(bufferSize);
         this.recorder.audioRecord.startRecording();
