@@ -733,9 +733,9 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		            LayerShader.init();
 		            layerRenderer = new LayerRenderer(surfaceWidth, surfaceHeight);
 		            layerRenderer.init(); 
-		            stopped.set(false);
 		            // prepared gates every setChannel call. It is set before surfaceLayer exists,
-		            // so setChannel1Camera can run while surfaceLayer is still null.
+		            // so setChannel1Camera can run while surfaceLayer is still null, and is then
+		            // refused.
 		            prepared.set(true);
 		            
 		            // surfaceLayer exists only if setCustomSize gave a non-zero width before
@@ -779,6 +779,11 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 
 		        	channel1Group.releaseAll();
 		        	channel2Group.releaseAll();
+		        	overlayGroup.releaseAll();
+		        	if(surfaceLayer!=null){
+		        	    surfaceLayer.release2();
+		        	    surfaceLayer=null;
+		        	}
 		            
 		            if(previewBuffer!=null){
 		                previewBuffer.release();
@@ -983,7 +988,8 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		    
 		    /**
 		     * cameraID is not read. channel1 becomes surfaceLayer, whose input Surface comes from
-		     * getSurface(), and no camera flag is set.
+		     * getSurface(), and no camera flag is set. Refused (null, channel1 unchanged) while
+		     * there is no surfaceLayer, i.e. when setCustomSize was not called before setup.
 		     */
 		    public LSOFakeLayer setChannel1Camera(int cameraID ){
 
@@ -993,6 +999,10 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		                    LSOLog.e("setFirstChannelCamera error channel adding is :"+channelAdding.get());
 		                    return null;
 		                } 
+		                if(surfaceLayer==null){
+		                    LSOLog.e("setFirstChannelCamera error: no surface layer, call setCustomSize before setup.");
+		                    return null;
+		                }
 		                releaseFirstLayer();
 		               
 		                channel1Layer=surfaceLayer;
@@ -1221,6 +1231,9 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 	         * while prepared is still false, and setChannel calls made then are refused.
 	         */
 	        public void setup(){
+	            // A cancel made before this call is cleared here, so a cancel made after it always
+	            // stops the new thread.
+	            stopped.set(false);
 	            new Thread(this).start();
 	            synchronized (renderLock) {
 	                try {
