@@ -91,8 +91,9 @@ final class CameraRecordSession {
     }
 
     public final void resume() {
-        // Call only after pause. Pausing at 10 s and resuming at 13 s adds 3000000 to
+        // Does nothing unless paused. Pausing at 10 s and resuming at 13 s adds 3000000 to
         // pausedTotalUs.
+        if (!this.paused.get()) return;
         this.pausedTotalUs += LSOUtils.currentTimeMs() * 1000L - this.pauseStartUs;
         this.paused.set(false);
     }

@@ -55,7 +55,9 @@ public class CameraRecordTest {
         session.start(new RenderContext(1));
         session.getPositionUs();
         Thread.sleep(100);
+        session.resume();
         long beforePause = session.getPositionUs();
+        assertTrue(beforePause > 0);
         session.pause();
         Thread.sleep(300);
         assertEquals(beforePause, session.getPositionUs());
