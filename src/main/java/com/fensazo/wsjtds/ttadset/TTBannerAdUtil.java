@@ -532,18 +532,22 @@ public class TTBannerAdUtil {
     }
 
     /**
-     * TimerTask runs on a background thread, so jumpToNext() is posted to the Activity's UI
-     * thread. The timer is cleared first so that finishTimer() calls made later by the ad
-     * callbacks do nothing.
+     * TimerTask runs on a background thread, so its work is posted to the Activity's UI thread,
+     * where the ad callbacks run too. There it jumps on only if no ad callback has finished the
+     * timer in the meantime, and clears the timer first so that later finishTimer() calls do
+     * nothing.
      */
     private void startTimer(int timer) {
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                finishTimer();
                 if (context != null) {
                     context.runOnUiThread(() -> {
+                        if (mTimer == null) {
+                            return;
+                        }
+                        finishTimer();
                         if (onJumpToNext != null) {
                             onJumpToNext.jumpToNext();
                         }
@@ -608,7 +612,7 @@ public class TTBannerAdUtil {
 
     /**
      * Binds the interstitial's callbacks. Dismiss, render failure and load error each jump on and
-     * cancel the fallback timer.
+     * cancel the fallback timer; showing the ad cancels it too.
      */
     private void bindExpressAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -630,9 +634,11 @@ public class TTBannerAdUtil {
                 finishTimer();
             }
 
+            // The ad is on screen, so closing it (onAdDismiss) jumps on, not the fallback timer.
             @Override
             public void onAdShow(View view, int type) {
                 Log.i(TAG, "bindExpressAdListener onAdShow");
+                finishTimer();
             }
 
             @Override

@@ -28,8 +28,9 @@ public class ServiceAgreementDialog {
     private static AlertDialog dialog;
 
     public static void showServiceAgreementDialog(final Activity context, View yszc_bg) {
-        // A dialog that is already showing is left alone, so repeated calls do not stack dialogs.
-        if (dialog == null || !dialog.isShowing()) {
+        // A dialog that is already showing for this activity is left alone, so repeated calls do
+        // not stack dialogs. One left from an earlier instance (before a rotation) is replaced.
+        if (dialog == null || !dialog.isShowing() || dialog.getOwnerActivity() != context) {
             if (!SpUtils.getInstance().getBoolean("is_confirm_user_agreement",
                     false)) {
                 yszc_bg.setVisibility(View.VISIBLE);
@@ -90,6 +91,7 @@ public class ServiceAgreementDialog {
                 // dialog is assigned before the listeners are attached, because their dismiss
                 // calls read this static field.
                 dialog = builder.show();
+                dialog.setOwnerActivity(context);
                 view.findViewById(R.id.sa_disagree)
                         .setOnClickListener(new View.OnClickListener() {
 

@@ -832,6 +832,9 @@ public class SetUpFragment extends BaseFragment {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                    progressDialog = null;
                                                 }
                                             }
 
@@ -843,6 +846,14 @@ public class SetUpFragment extends BaseFragment {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        if (progressDialog != null && progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                            progressDialog = null;
+                                        }
+                                        if (resultBean != null && !CommonUtils.isEmpty(resultBean.getMsg())) {
+                                            ToastUtils.showShortToast(resultBean.getMsg());
+                                        }
                                     }
                                 }
 
@@ -979,6 +990,9 @@ public class SetUpFragment extends BaseFragment {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                    progressDialog = null;
                                                 }
                                             }
 
@@ -990,6 +1004,14 @@ public class SetUpFragment extends BaseFragment {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        if (progressDialog != null && progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                            progressDialog = null;
+                                        }
+                                        if (resultBean != null && !CommonUtils.isEmpty(resultBean.getMsg())) {
+                                            ToastUtils.showShortToast(resultBean.getMsg());
+                                        }
                                     }
                                 }
 
@@ -1050,6 +1072,8 @@ public class SetUpFragment extends BaseFragment {
         public void onFinish() {
             logoutDialog.setText(R.id.tv_code, "获取验证码");
             logoutDialog.setEnabled(R.id.tv_code, true);
+            // The next send-code tap starts a fresh countdown.
+            mTimeCount = null;
         }
 
         @Override

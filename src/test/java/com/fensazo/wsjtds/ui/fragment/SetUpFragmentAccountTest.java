@@ -4,6 +4,7 @@ import static com.fensazo.wsjtds.ui.fragment.ScreenshotFragmentTest.click;
 import static com.fensazo.wsjtds.ui.fragment.ScreenshotFragmentTest.fragment;
 import static com.fensazo.wsjtds.zt.CodeLoginActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fensazo.wsjtds.R;
+import com.google.gson.Gson;
 import com.fensazo.wsjtds.dao.SQLdaoManager;
 import com.fensazo.wsjtds.ui.activity.main.SplashActivityTest;
 import com.fensazo.wsjtds.utils.AppLoginUtils;
@@ -33,11 +35,15 @@ import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -108,10 +114,73 @@ public class SetUpFragmentAccountTest {
     }
 
     @Test
-    public void cancellingAWeChatAccountNeedsOnlyTheConfirmation() {
-        CodeLoginActivityTest.loadUpdate();
-        // as AppLoginUtils after WeChat's answer
-        HttpUtils.getInstance().wechatLogin("wx-open-id", "微信用户", "1", "", new BaseCallback<LoginInfoBean>() {
+    public void theSmsCountdownRunsAgainOnceItHasEnded() {
+        logIn(TEL);
+        View root = settings();
+        click(main, root.findViewById(R.id.ll_logout));
+        Dialog sms = tap(R.id.tv_next);
+        ((EditText) sms.findViewById(R.id.et_tel)).setText(TEL);
+        TextView send = sms.findViewById(R.id.tv_code);
+        for (int round = 0; round < 2; round++) {
+            tap(R.id.tv_code);
+            assertFalse(send.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertTrue(send.isEnabled());
+            assertEquals("获取验证码", send.getText().toString());
+        }
+    }
+
+    @After
+    public void realBackend() {
+        ReflectionHelpers.setStaticField(HttpUtils.class, "instance", null);
+    }
+
+    /** The backend refuses the named follow-up step of a cancellation: "register" or "update". */
+    private static void refuse(String step) {
+        ReflectionHelpers.setStaticField(HttpUtils.class, "instance", new HttpUtils() {
+            @Override
+            public void postRegister(BaseCallback<?> callback) {
+                if (step.equals("register")) refused(callback); else super.postRegister(callback);
+            }
+
+            @Override
+            public void postUpdate(BaseCallback<?> callback) {
+                if (step.equals("update")) refused(callback); else super.postUpdate(callback);
+            }
+        });
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void refused(BaseCallback callback) {
+        callback.onSuccess(null, new Gson().fromJson("{issucc:false,msg:'服务器繁忙'}", callback.mType));
+    }
+
+    @Test
+    public void aRefusedFollowUpStepClosesTheProgress() {
+        logIn(TEL);
+        View root = settings();
+        refuse("register");
+        click(main, root.findViewById(R.id.ll_logout));
+        Dialog sms = tap(R.id.tv_next);
+        ((EditText) sms.findViewById(R.id.et_tel)).setText(TEL);
+        tap(R.id.tv_code);
+        ((EditText) sms.findViewById(R.id.et_code)).setText(HttpUtils.smsSentTo(TEL));
+        tap(R.id.tv_next);
+        tap(R.id.tv_next);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertNull(fragment(main, SetUpFragment.class).progressDialog);
+
+        weChatLogIn("wx-open-id");
+        refuse("update");
+        click(main, root.findViewById(R.id.ll_logout));
+        tap(R.id.tv_next);
+        tap(R.id.tv_next);
+        assertNull(fragment(main, SetUpFragment.class).progressDialog);
+    }
+
+    /** Logs in as the WeChat user of openId, as AppLoginUtils does after WeChat's answer. */
+    private static void weChatLogIn(String openId) {
+        HttpUtils.getInstance().wechatLogin(openId, "微信用户", "1", "", new BaseCallback<LoginInfoBean>() {
             @Override
             public void onRequestBefore() {
             }
@@ -130,6 +199,13 @@ public class SetUpFragmentAccountTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+        AppLoginUtils.saveOpenId(openId);
+    }
+
+    @Test
+    public void cancellingAWeChatAccountNeedsOnlyTheConfirmation() {
+        CodeLoginActivityTest.loadUpdate();
+        weChatLogIn("wx-open-id");
         AppLoginUtils.saveOpenId("another-open-id");
         View root = settings();
         click(main, root.findViewById(R.id.ll_logout));
