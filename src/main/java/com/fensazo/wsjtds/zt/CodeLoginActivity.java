@@ -195,6 +195,7 @@ public class CodeLoginActivity extends BaseActivity {
             mWXSwitchV.setVisibility(View.GONE);
             mIsAgreement = false;
             mAgreementIv.setImageResource(R.mipmap.login_unselect_agreement);
+            mAppLoginUtils.setAgreementChecked(false);
             if (phoneSwitch) {
                 mPhoneSwitchV.setVisibility(View.VISIBLE);
             }
@@ -206,6 +207,7 @@ public class CodeLoginActivity extends BaseActivity {
             mPhoneSwitchV.setVisibility(View.GONE);
             mIsAgreement = false;
             mAgreementIv.setImageResource(R.mipmap.login_unselect_agreement);
+            mAppLoginUtils.setAgreementChecked(false);
             if (wxSwitch) {
                 mWXSwitchV.setVisibility(View.VISIBLE);
             }
@@ -294,7 +296,7 @@ public class CodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showShortToast("验证码发送失败，请重试");
                     }
                 });
                 break;
@@ -340,12 +342,12 @@ public class CodeLoginActivity extends BaseActivity {
 
                             @Override
                             public void onError(Response response, int errorCode, Exception e) {
-
+                                ToastUtils.showShortToast("登录失败，请重试");
                             }
 
                             @Override
                             public void onFailure(Request request, Exception e) {
-
+                                ToastUtils.showShortToast("登录失败，请重试");
                             }
                         });
                 break;
@@ -413,6 +415,7 @@ public class CodeLoginActivity extends BaseActivity {
         // answer a later WeChat login.
         mAppLoginUtils.onDestroy();
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount.onFinish();
             mTimeCount = null;
         }

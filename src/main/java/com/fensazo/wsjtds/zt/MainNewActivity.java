@@ -316,14 +316,14 @@ public class MainNewActivity extends NewBaseActivity {
 
                     @Override
                     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        // The scale goes from 0.7 at enterPercent 0, through 0.8 at 0.5, to 0.9 at
-                        // 1.
-                        titleImg.setScaleX(0.7f + 0.2f * enterPercent);
-                        titleImg.setScaleY(0.7f + 0.2f * enterPercent);
+                        // The reverse of onLeave: the scale goes from 0.8 at enterPercent 0,
+                        // through 1.05 at 0.5, to 1.3 at 1.
+                        titleImg.setScaleX(0.8f + 0.5f * enterPercent);
+                        titleImg.setScaleY(0.8f + 0.5f * enterPercent);
 
 
-                        titleTv.setScaleX(0.7f + 0.2f * enterPercent);
-                        titleTv.setScaleY(0.7f + 0.2f * enterPercent);
+                        titleTv.setScaleX(0.8f + 0.5f * enterPercent);
+                        titleTv.setScaleY(0.8f + 0.5f * enterPercent);
 
 
                     }

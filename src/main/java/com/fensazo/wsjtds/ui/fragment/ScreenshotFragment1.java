@@ -269,7 +269,7 @@ public class ScreenshotFragment1 extends BaseFragment {
             public void OnBannerClick(int position) {
                 try {
                     List<Ads> allAds = DataSaveUtils.getInstance().getAllAds();
-                    if (allAds != null || allAds.size() > 0) {
+                    if (allAds != null && allAds.size() > position) {
                         String url = allAds.get(position).getLink();
                         if (!TextUtils.isEmpty(url)) {
                             Intent intent = new Intent();

@@ -239,9 +239,12 @@ public class SetUpFragment extends BaseFragment {
                     fusMemberStatusType.setText("到期时间:" + time);
                     mVipInfoTv.setText("到期时间:\n" + time);
                 } catch (Exception e) {
+                    // Only a missing expiry time throws above; no date is shown then.
                     String time = DataSaveUtils.getInstance().getVip().getTime();
-                    if (time.length() >= 10) {
-                        time = time.substring(0, 9);
+                    if (time == null) {
+                        time = "";
+                    } else if (time.length() >= 10) {
+                        time = time.substring(0, 10);
                     }
                     fusMemberStatusType.setText("到期时间:" + time);
                     mVipInfoTv.setText("到期时间:\n" + time);
@@ -282,6 +285,7 @@ public class SetUpFragment extends BaseFragment {
             progressDialog.dismiss();
         }
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount.onFinish();
             // Clearing the field lets the next verification request in a new dialog create a fresh
             // countdown. The null check at the send-code step depends on this.

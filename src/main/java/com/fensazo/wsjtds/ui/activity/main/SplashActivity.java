@@ -318,6 +318,8 @@ public class SplashActivity extends BaseSplashActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    // Leaving during the delay in gotoMainActivity does not open the main screen.
+    mHander.removeCallbacksAndMessages(null);
     // The ad util exists only when ads were enabled in jumpToNext.
     if (mAdUtils != null) {
       /** 释放横幅广告资源 */

@@ -271,14 +271,23 @@ public class VipActivity extends BaseActivity {
 
           tvWdIfVip.setText("到期时间:" + time);
         } catch (Exception e) {
+          // Only a missing expiry time throws above; no date is shown then.
           String time = DataSaveUtils.getInstance().getVip().getTime();
-          if (time.length() >= 10) time = time.substring(0, 9);
+          if (time == null) time = "";
+          else if (time.length() >= 10) time = time.substring(0, 10);
           tvWdIfVip.setText("到期时间:" + time);
         }
       } else {
         tvWdIfVip.setText("未开通会员");
       }
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The adapter's listener is static; this activity's one must not outlive it.
+    MemberCentreAdapter.setOnNewClick(null);
   }
 
   @Override
