@@ -239,9 +239,12 @@ public class SetUpFragment extends BaseFragment {
                     fusMemberStatusType.setText("到期时间:" + time);
                     mVipInfoTv.setText("到期时间:\n" + time);
                 } catch (Exception e) {
+                    // Only a missing expiry time throws above; no date is shown then.
                     String time = DataSaveUtils.getInstance().getVip().getTime();
-                    if (time.length() >= 10) {
-                        time = time.substring(0, 9);
+                    if (time == null) {
+                        time = "";
+                    } else if (time.length() >= 10) {
+                        time = time.substring(0, 10);
                     }
                     fusMemberStatusType.setText("到期时间:" + time);
                     mVipInfoTv.setText("到期时间:\n" + time);
@@ -282,6 +285,7 @@ public class SetUpFragment extends BaseFragment {
             progressDialog.dismiss();
         }
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount.onFinish();
             // Clearing the field lets the next verification request in a new dialog create a fresh
             // countdown. The null check at the send-code step depends on this.
@@ -832,6 +836,9 @@ public class SetUpFragment extends BaseFragment {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                    progressDialog = null;
                                                 }
                                             }
 
@@ -843,6 +850,14 @@ public class SetUpFragment extends BaseFragment {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        if (progressDialog != null && progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                            progressDialog = null;
+                                        }
+                                        if (resultBean != null && !CommonUtils.isEmpty(resultBean.getMsg())) {
+                                            ToastUtils.showShortToast(resultBean.getMsg());
+                                        }
                                     }
                                 }
 
@@ -979,6 +994,9 @@ public class SetUpFragment extends BaseFragment {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                    progressDialog = null;
                                                 }
                                             }
 
@@ -990,6 +1008,14 @@ public class SetUpFragment extends BaseFragment {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        if (progressDialog != null && progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                            progressDialog = null;
+                                        }
+                                        if (resultBean != null && !CommonUtils.isEmpty(resultBean.getMsg())) {
+                                            ToastUtils.showShortToast(resultBean.getMsg());
+                                        }
                                     }
                                 }
 
@@ -1050,6 +1076,8 @@ public class SetUpFragment extends BaseFragment {
         public void onFinish() {
             logoutDialog.setText(R.id.tv_code, "获取验证码");
             logoutDialog.setEnabled(R.id.tv_code, true);
+            // The next send-code tap starts a fresh countdown.
+            mTimeCount = null;
         }
 
         @Override
