@@ -304,26 +304,26 @@ public class MainNewActivity extends NewBaseActivity {
 
                     @Override
                     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        // The scale goes from 1.3 at leavePercent 0, through 1.05 at 0.5, to 0.8
-                        // at 1.
-                        titleImg.setScaleX(1.3f + (-0.5f) * leavePercent);
-                        titleImg.setScaleY(1.3f + (-0.5f) * leavePercent);
+                        // The reverse of onEnter: the scale goes from 0.9 at leavePercent 0, through
+                        // 0.8 at 0.5, to 0.7 at 1.
+                        titleImg.setScaleX(0.9f + (-0.2f) * leavePercent);
+                        titleImg.setScaleY(0.9f + (-0.2f) * leavePercent);
 
 
-                        titleTv.setScaleX(1.3f + (-0.5f) * leavePercent);
-                        titleTv.setScaleY(1.3f + (-0.5f) * leavePercent);
+                        titleTv.setScaleX(0.9f + (-0.2f) * leavePercent);
+                        titleTv.setScaleY(0.9f + (-0.2f) * leavePercent);
                     }
 
                     @Override
                     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        // The reverse of onLeave: the scale goes from 0.8 at enterPercent 0,
-                        // through 1.05 at 0.5, to 1.3 at 1.
-                        titleImg.setScaleX(0.8f + 0.5f * enterPercent);
-                        titleImg.setScaleY(0.8f + 0.5f * enterPercent);
+                        // The scale goes from 0.7 at enterPercent 0, through 0.8 at 0.5, to 0.9 at
+                        // 1.
+                        titleImg.setScaleX(0.7f + 0.2f * enterPercent);
+                        titleImg.setScaleY(0.7f + 0.2f * enterPercent);
 
 
-                        titleTv.setScaleX(0.8f + 0.5f * enterPercent);
-                        titleTv.setScaleY(0.8f + 0.5f * enterPercent);
+                        titleTv.setScaleX(0.7f + 0.2f * enterPercent);
+                        titleTv.setScaleY(0.7f + 0.2f * enterPercent);
 
 
                     }
