@@ -51,9 +51,8 @@ public final class GifLayer extends LSOLayer {
 	@Override
 	protected boolean shouldUpdate(){
 		synchronized (lock) {
-			// Resets ready first, so each call blocks until the next startLayer. Interrupts are
-			// swallowed and waiting continues; the method always returns true.
-			ready = false; 
+			// Blocks only until startLayer has run once; a wakeup that came first is kept. Interrupts
+			// are swallowed and waiting continues; the method always returns true.
 			while (!ready) {  //ready为false,则阻塞.
 				try { lock.wait();} catch (InterruptedException e) {}
 			}
