@@ -100,11 +100,17 @@ public abstract class LSOFakeLayer extends MediaTask {
     // 渲染一次
     protected int startRender() {
         // Keeps transform and output from being initialized twice. The flag is cleared only by
-        // release2. Always returns 0.
+        // release2, which also drops transform and output: they are built again here, and
+        // applyTransform re-applies scale type, rotation and position. Always returns 0.
         if (rendering.get()) {
             return 0;
         }
         rendering.set(true);
+        if (this.transform == null) {
+            this.transform = new LayerTransform(assetWidth, assetHeight, viewWidth, viewHeight);
+            this.output = new LayerOutput();
+            needsReset = true;
+        }
         this.transform.init();
         this.output.init(compWidth, compHeight);
         return 0;
@@ -355,6 +361,11 @@ public abstract class LSOFakeLayer extends MediaTask {
                 output.release();
                 output = null;
             }
+
+            for (LayerPass pass : passes) {
+                pass.release();
+            }
+            passes.clear();
         }
         // Clearing the flag after release lets startRender initialize transform and output again.
         rendering.set(false);

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LayerGroup {
 	
 	/**
-	 * Active layers. The per-frame passes, the hit test, removal queueing and releaseAll read it
-	 * while holding the lock on this; applyChanges also locks the list itself.
+	 * Active layers. The per-frame passes, the hit test, removal queueing, releaseAll and
+	 * applyChanges use it while holding the lock on this; applyChanges also locks the list itself.
 	 */
 	private ArrayList<LSOFakeLayer>layers=new ArrayList<LSOFakeLayer>();
 	/** 预备加入 */
@@ -131,7 +131,7 @@ public final class LayerGroup {
 
 	
 	// 应用改变. 看有无pendingLayer 加入.
-	public final boolean applyChanges(){
+	public final synchronized boolean applyChanges(){
 		synchronized (layers) {  //获取到layers的锁.
 			boolean ret=false;
 			// A clear also drops pending removals, because every active layer has just been
