@@ -227,15 +227,18 @@ public final class MediaTrackLayer extends LSOObject {
 	 * 设置速度, 非1倍速时音频静音.
 	 */
 	public void setSpeed(float sp){  
+		boolean wasNormal=speed==1;
 		speed=sp;
 		if(audioPlayer!=null){
-			// Changing to a speed other than 1 stores the current audio volume and mutes.
-			// Returning to 1 restores the stored volume.
+			// Changing from 1 to another speed stores the current audio volume; any speed other
+			// than 1 mutes. Returning to 1 from another speed restores the stored volume.
 			if(speed!=1){
-				cachedVolume=audioPlayer.getVolume();
+				if(wasNormal){
+					cachedVolume=audioPlayer.getVolume();
+				}
 				volume=0;
 				audioPlayer.setVolume(0f);
-			}else{
+			}else if(!wasNormal){
 				volume=cachedVolume;
 				audioPlayer.setVolume(volume);
 			}		
