@@ -2,4 +2,5 @@
 package com.lansosdk.box;
 
 public class OesTextureProgram {
+    public void release() { }
 }

@@ -42,17 +42,20 @@ public final class LSOSurfaceLayer extends LSOFakeLayer {
 	 */
 	public Surface ensureFilterSet() {
 		// Null until startRender has run, which happens only after LayerGroup.applyChanges adds
-		// the layer.
+		// the layer, and again after release2.
 		return surface;
 	}
 
 	@Override
 	protected int startRender() {
 		// This guard makes startRender idempotent, so starting the layer twice never creates a
-		// second texture or Surface.
+		// second texture or Surface. release2 clears it, and a new Surface is made on the next start.
 		if (initialized)
 			return 0;
 		initialized = true;
+		if (renderer == null) {
+			renderer = new TextureRenderer2(textureBuffer);
+		}
 		super.startRender();
 		shaderProgram = new OesTextureProgram();
 		transformMatrix = new float[16];
@@ -82,7 +85,10 @@ public final class LSOSurfaceLayer extends LSOFakeLayer {
 	}
 
 	public void updateFrame() {
-		// Must run on the thread whose GL context owns the texture. It is null before startRender.
+		// Must run on the thread whose GL context owns the texture. Before startRender and after
+		// release2 there is no SurfaceTexture, and nothing is taken.
+		if (surfaceTexture == null)
+			return;
 		surfaceTexture.updateTexImage();
 		surfaceTexture.getTransformMatrix(transformMatrix);
 	}
@@ -98,5 +104,23 @@ public final class LSOSurfaceLayer extends LSOFakeLayer {
 			frameBuffer.release();
 			frameBuffer = null;
 		}
+		if (surface != null) {
+			surface.release();
+			surface = null;
+		}
+		if (surfaceTexture != null) {
+			surfaceTexture.setOnFrameAvailableListener(null);
+			surfaceTexture.release();
+			surfaceTexture = null;
+		}
+		if (textureIds[0] > 0) {
+			GlesUtil.deleteTextures(1, textureIds);
+			textureIds[0] = 0;
+		}
+		if (shaderProgram != null) {
+			shaderProgram.release();
+			shaderProgram = null;
+		}
+		initialized = false;
 	}
 }

@@ -125,6 +125,11 @@ public final class LSOVideoLayer extends LSOFakeLayer {
 			frameBuffer.release();
 			frameBuffer = null;
 		}
+
+		if (shaderProgram != null) {
+			shaderProgram.release();
+			shaderProgram = null;
+		}
 	}
 	@Override
 	public void setAudioVolume(float volume) {

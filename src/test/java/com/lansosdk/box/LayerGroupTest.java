@@ -1,7 +1,11 @@
 package com.lansosdk.box;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Surface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,26 @@ public class LayerGroupTest {
         group.prepareAll();
         group.updateAll();
         assertSame(layer, group.findLayerAt(32, 32));
+    }
+
+    @Test
+    public void aClearedSurfaceLayerFreesItsSurfaceAndStartsAgain() {
+        LayerGroup group = new LayerGroup();
+        LSOSurfaceLayer layer = new LSOSurfaceLayer(64, 64);
+        layer(layer).startRender();
+        Surface first = layer.ensureFilterSet();
+        group.queueAdd(layer);
+        group.applyChanges();
+        group.requestClear();
+        group.applyChanges();
+        assertFalse(first.isValid());
+        layer.updateFrame();    // the channel render takes frames on every pass
+
+        group.queueAdd(layer);
+        group.applyChanges();
+        group.prepareAll();
+        group.updateAll();
+        assertTrue(layer.ensureFilterSet().isValid());
     }
 
     @Test
