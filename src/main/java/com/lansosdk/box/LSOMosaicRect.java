@@ -88,9 +88,12 @@ public class LSOMosaicRect extends LSOObject{
 	
 	@Override
 	public void  release(){
-		if(controller!=null){
-			controller.release();
-			controller=null;
+		// Under the lock of sampleColor, so a frame never runs on a released controller.
+		synchronized(this){
+			if(controller!=null){
+				controller.release();
+				controller=null;
+			}
 		}
 	}
  
