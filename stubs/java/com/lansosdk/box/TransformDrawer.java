@@ -11,4 +11,5 @@ public class TransformDrawer {
     public void setSize(float w, float h) { }
     public void setRotation(float degrees) { }
     public void draw(ColorFilter program, float[] mvp, int texture) { }
+    public void release() { }
 }

@@ -70,7 +70,7 @@ public final class ImageLayerRenderer
     }
 
     /**
-     * Both fields are nulled, so a second call does nothing.
+     * The three fields are nulled, so a second call does nothing.
      */
     public final void release()
     {
@@ -84,6 +84,12 @@ public final class ImageLayerRenderer
         {
             this.frameBuffer.release();
             this.frameBuffer = null;
+        }
+
+        if (this.shaderProgram != null)
+        {
+            this.shaderProgram.release();
+            this.shaderProgram = null;
         }
     }
 

@@ -72,8 +72,9 @@ public class  LSOMaskAnimation extends LSOAnimationOld {
 	public  LSOMaskAnimation(String jsonPath,long durationUs) throws IOException {
 		
 		final AeDrawable compositon=new AeDrawable(jsonPath);
-		compositon.setComposition(CompositionParser.parse(new JsonReader(new InputStreamReader(
-				new FileInputStream(jsonPath)))));
+		try (JsonReader reader=new JsonReader(new InputStreamReader(new FileInputStream(jsonPath)))) {
+			compositon.setComposition(CompositionParser.parse(reader));
+		}
 		
 		if(compositon.getFrameWidth() >0 && compositon.getFrameHeight() >0 &&compositon.getFrameCount() >0){
 			this.durationUs=durationUs;
@@ -198,9 +199,9 @@ public class  LSOMaskAnimation extends LSOAnimationOld {
 				}
 			}
 			
-			// With no frames there is nothing to blend, so the input texture passes through
-			// unchanged.
-			if( ( (asset==null) && (bitmaps==null || bitmaps.size()==0) )  ){
+			// With no frames, in the list or in the asset, there is nothing to blend, so the input
+			// texture passes through unchanged.
+			if( ( (asset==null) && (bitmaps==null || bitmaps.size()==0) ) || (asset!=null && asset.getSize()==0) ){
 				LSOLog.e("LSOMaskAnimation  ERROR  bitmap list size()==0");
 				return texture;
 			}

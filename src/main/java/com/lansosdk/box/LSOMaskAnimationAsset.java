@@ -43,8 +43,9 @@ public class LSOMaskAnimationAsset{
 	public LSOMaskAnimationAsset(String jsonPath,long durationUs) throws IOException {
 		
 		final AeDrawable compositon=new AeDrawable(jsonPath);
-		compositon.setComposition(CompositionParser.parse(new JsonReader(new InputStreamReader(
-				new FileInputStream(jsonPath)))));
+		try (JsonReader reader=new JsonReader(new InputStreamReader(new FileInputStream(jsonPath)))) {
+			compositon.setComposition(CompositionParser.parse(reader));
+		}
 		
 		if(compositon.getFrameWidth() >0 && compositon.getFrameHeight() >0 &&compositon.getFrameCount() >0){
 			this.durationUs=durationUs;

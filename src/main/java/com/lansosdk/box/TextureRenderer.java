@@ -122,6 +122,10 @@ public final class TextureRenderer {
 			colorFilter.release();
 			colorFilter = null;
 		}
+		if (transformDrawer != null) {
+			transformDrawer.release();
+			transformDrawer = null;
+		}
 	}
 
 }

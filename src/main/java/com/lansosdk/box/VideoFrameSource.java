@@ -56,7 +56,7 @@ public final class VideoFrameSource extends FrameSourceBase
 	@Override
 	protected final void onResume()
 	{
-		cancelRequested.set(false);
+		pauseRequested.set(false);
 	}
 
 	@Override
