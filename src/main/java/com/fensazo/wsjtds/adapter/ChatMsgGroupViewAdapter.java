@@ -338,6 +338,8 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
      * case leave only the empty container visible.
      */
     private void setViewContent(ViewHolder viewHolder, MsgGroupBean aloneItem, int type) {
+        // A late image load checks this to see whether the row still shows its message.
+        viewHolder.item = aloneItem;
         // The container is re-shown because "[时间]" hides it on a row that may be reused.
         viewHolder.rl_allmsginfo.setVisibility(View.VISIBLE);
         switch (aloneItem.getMold()) {
@@ -379,6 +381,10 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                // The row was reused for another message before this load finished.
+                                if (viewHolder.item != aloneItem) {
+                                    return;
+                                }
                                 //Bitmap就是获取到的图片
                                 if (Math.abs(resource.getHeight() - resource.getWidth()) < 10) {
                                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder.iv_tupian.getLayoutParams();
@@ -499,7 +505,10 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                     viewHolder.tv_duihua_hb.setText(wxRedBagBean.getBag_context());
                 }
                 // Tapping marks the packet as fully claimed. Own packets use hongbao_m as the
-                // background and others use hongbao.
+                // background and others use hongbao. A recycled row first loses the claimed look
+                // of the packet it showed before.
+                viewHolder.ll_duihua_hb.setBackgroundResource(R.drawable.wx_hongbao_bg);
+                viewHolder.tv_duihua_hb_state.setVisibility(View.GONE);
                 viewHolder.ll_duihua_hb.setOnClickListener(view -> {
                     viewHolder.tv_duihua_hb_state.setVisibility(View.VISIBLE);
                     if (viewHolder.isRight) {
@@ -679,6 +688,9 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
          * whether the voice unread dot can appear.
          */
         private boolean isRight;
+
+        /** The message the row was last bound to. */
+        private MsgGroupBean item;
 
     }
 

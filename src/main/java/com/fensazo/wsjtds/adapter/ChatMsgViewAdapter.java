@@ -372,6 +372,8 @@ public class ChatMsgViewAdapter extends BaseAdapter
     }
 
     private void setViewContent(ViewHolder viewHolder,MsgAloneBean aloneItem,int msgType){
+        // A late image load checks this to see whether the row still shows its message.
+        viewHolder.item = aloneItem;
         // The content area is shown by default. Only "[时间]" hides it. An unknown mold reaches the
         // default branch, which leaves the content area and head visible but empty.
         viewHolder.relativeLayout.setVisibility(View.VISIBLE);
@@ -455,6 +457,10 @@ public class ChatMsgViewAdapter extends BaseAdapter
                 Glide.with(ctx).asBitmap().load(aloneItem.getText()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        // The row was reused for another message before this load finished.
+                        if (viewHolder.item != aloneItem){
+                            return;
+                        }
                         int height = resource.getHeight();
                         int width = resource.getWidth();
                         // Sides within 10 px of each other count as square; for example, 300 x 305
@@ -563,8 +569,11 @@ public class ChatMsgViewAdapter extends BaseAdapter
                     WxRedBagBean wxRedBagBean = gson.fromJson(aloneItem.getText(), WxRedBagBean.class);
                     viewHolder.tv_duihua_hb.setText(wxRedBagBean.getBag_context());
                 }
-                // A new listener replaces the one left from the row's previous message. The
-                // claimed look is applied to the view only and is not written back to aloneItem.
+                // A new listener replaces the one left from the row's previous message, and the
+                // claimed look it may have left is undone. The claimed look is applied to the view
+                // only and is not written back to aloneItem.
+                viewHolder.ll_duihua_hb.setBackgroundResource(R.drawable.wx_hongbao_bg);
+                viewHolder.tv_duihua_hb_state.setVisibility(View.GONE);
                 viewHolder.ll_duihua_hb.setOnClickListener(v -> {
                     if (viewHolder.isRight){
                         viewHolder.ll_duihua_hb.setBackgroundResource(R.mipmap.yilingquhongbao);
@@ -580,6 +589,9 @@ public class ChatMsgViewAdapter extends BaseAdapter
 
             case "[转账]":
                 viewHolder.ll_duihua_zz.setVisibility(View.VISIBLE);
+                // A recycled row may still show the received look of a tapped transfer or of a
+                // payment.
+                viewHolder.ll_duihua_zz.setBackgroundResource(R.drawable.wx_zhuanzhang_bg);
                 if (aloneItem.getText()!=null&&!aloneItem.getText().equals("")){
                     Gson gson2 = new Gson();
                     TransferBean transferBean = gson2.fromJson(aloneItem.getText(), TransferBean.class);
@@ -764,6 +776,9 @@ public class ChatMsgViewAdapter extends BaseAdapter
         private TextView tv_msgsystem;
 
         private ImageView hongbao_iv;
+
+        /** The message the row was last bound to. */
+        private MsgAloneBean item;
     }
 
     public void setListener(OnRedBagClickListener listener) {

@@ -1,10 +1,18 @@
 package com.fensazo.wsjtds.adapter;
 
 import static com.fensazo.wsjtds.constant.Constants.*;
+import static com.fensazo.wsjtds.easyphotos.EasyPhotosTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +80,54 @@ public class ChatMsgViewAdapterTest {
         }
         // the unread dot shows on the other side only
         assertEquals(View.GONE, adapter.getView(5, null, parent).findViewById(R.id.iv_yuying_weidu).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnMessageOnly() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String transfer = "{tran_context:'',tran_change:'88.00'}";
+        List<MsgAloneBean> rows = Arrays.asList(new MsgAloneBean(null, 1, MSG_SENDREDBAG, "{bag_context:'恭喜发财'}", false, null),
+                new MsgAloneBean(null, 1, MSG_SENDREDBAG, "{bag_context:'大吉大利'}", false, null),
+                new MsgAloneBean(null, 1, MSG_GETMONEY, transfer, false, null),
+                new MsgAloneBean(null, 1, MSG_SENDMONEY, transfer, false, null),
+                new MsgAloneBean(null, 1, MSG_IMAGE, picture(context, 90, 30), false, null),
+                new MsgAloneBean(null, 1, MSG_IMAGE, picture(context, 60, 60), false, null));
+        ChatMsgViewAdapter adapter = new ChatMsgViewAdapter(context, rows, "", "", "小明", "小红", "");
+        ListView parent = new ListView(context);
+        // a claimed red bag, then a received transfer, reused for ones not yet taken
+        View row = adapter.getView(0, null, parent);
+        row.findViewById(R.id.ll_duihua_hb).performClick();
+        adapter.getView(1, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_duihua_hb_state).getVisibility());
+        assertEquals(R.drawable.wx_hongbao_bg, shadowOf(row.findViewById(R.id.ll_duihua_hb).getBackground()).getCreatedFromResId());
+        adapter.getView(2, row, parent);
+        adapter.getView(3, row, parent);
+        assertEquals(R.drawable.wx_zhuanzhang_bg, shadowOf(row.findViewById(R.id.ll_duihua_zz).getBackground()).getCreatedFromResId());
+        assertRecycledRowKeepsItsPicture(adapter, 4);
+    }
+
+    /** Rows first and first + 1 hold a wide picture and a square one; the square's row is reused before it loads. */
+    static void assertRecycledRowKeepsItsPicture(BaseAdapter adapter, int first) throws Exception {
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        // the wide one, loaded once, comes from memory at once the next time
+        ImageView wide = adapter.getView(first, null, parent).findViewById(R.id.iv_tupian);
+        await(() -> wide.getDrawable() != null);
+        View row = adapter.getView(first + 1, null, parent);
+        adapter.getView(first, row, parent);
+        ImageView square = adapter.getView(first + 1, null, parent).findViewById(R.id.iv_tupian);
+        await(() -> square.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView reused = row.findViewById(R.id.iv_tupian);
+        Drawable shown = reused.getDrawable();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, reused.getLayoutParams().width);
+        assertEquals(3, shown.getIntrinsicWidth() / shown.getIntrinsicHeight());
+    }
+
+    static String picture(Context context, int width, int height) throws Exception {
+        File file = new File(context.getCacheDir(), width + "x" + height + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 }
