@@ -99,8 +99,10 @@ private    OnItemClickListener mOnItemClickListener;
                 public void onClick(View v) {
                     int layoutPosition=holder.getLayoutPosition();
                     // The layout position becomes the new selection and is reported to the
-                    // listener. Other rows change their background only when they are next bound.
+                    // listener. The item selected before is bound again to lose its background.
+                    int previous=index;
                     index=holder.getLayoutPosition();
+                    notifyItemChanged(previous);
                     mOnItemClickListener.onItemClick(chapterEntity.getName(), layoutPosition);
                     // Position is the value at bind time, so it equals index only while the holder
                     // has not moved since binding.
