@@ -98,14 +98,13 @@ public class GroupAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // Only the removal depends on this check. The listener and the refresh
-                            // still run with the bound position and the bean's id.
+                            // The listener runs first with the bound position and the bean's id.
+                            // An exception from it skips the removal, so the row stays while its
+                            // message is still stored; notifyDataSetChanged still runs afterwards.
+                            itemDeleteListener.DeleteOnClick(position, aloneItem.get_id());
                             if (aloneItems.size() > position) {
                                 aloneItems.remove(position);
                             }
-                            // Exceptions thrown by the listener are swallowed, and
-                            // notifyDataSetChanged still runs afterwards.
-                            itemDeleteListener.DeleteOnClick(position, aloneItem.get_id());
                         } catch (Exception e) {
                         }
                         notifyDataSetChanged();

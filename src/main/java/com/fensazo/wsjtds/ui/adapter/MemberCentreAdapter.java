@@ -66,7 +66,7 @@ public class MemberCentreAdapter extends BaseQuickAdapter<Gds,BaseViewHolder> {
             }
 
             TextView tv = (TextView) helper.getView(R.id.vip_yuanjia);
-            tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
