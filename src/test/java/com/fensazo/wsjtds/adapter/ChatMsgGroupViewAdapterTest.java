@@ -3,7 +3,6 @@ package com.fensazo.wsjtds.adapter;
 import static com.fensazo.wsjtds.constant.Constants.*;
 import static com.fensazo.wsjtds.adapter.ChatMsgViewAdapterTest.picture;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -116,12 +115,7 @@ public class ChatMsgGroupViewAdapterTest {
                 new MsgGroupBean(null, null, 0, MSG_IMAGE, picture(context, 90, 30), false, null),
                 new MsgGroupBean(null, null, 0, MSG_IMAGE, picture(context, 60, 60), false, null));
         ChatMsgGroupViewAdapter adapter = new ChatMsgGroupViewAdapter(context, rows, new ShopUserBean(0L, "小明", ""));
-        ListView parent = new ListView(context);
-        View row = adapter.getView(0, null, parent);
-        row.findViewById(R.id.ll_duihua_hb).performClick();
-        adapter.getView(1, row, parent);
-        assertEquals(View.GONE, row.findViewById(R.id.tv_duihua_hb_state).getVisibility());
-        assertEquals(R.drawable.wx_hongbao_bg, shadowOf(row.findViewById(R.id.ll_duihua_hb).getBackground()).getCreatedFromResId());
+        ChatMsgViewAdapterTest.assertRecycledRedBagIsUnclaimed(adapter, new ListView(context));
         ChatMsgViewAdapterTest.assertRecycledRowKeepsItsPicture(adapter, 2);
     }
 }

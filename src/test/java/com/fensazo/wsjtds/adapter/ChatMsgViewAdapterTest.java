@@ -95,11 +95,7 @@ public class ChatMsgViewAdapterTest {
         ChatMsgViewAdapter adapter = new ChatMsgViewAdapter(context, rows, "", "", "小明", "小红", "");
         ListView parent = new ListView(context);
         // a claimed red bag, then a received transfer, reused for ones not yet taken
-        View row = adapter.getView(0, null, parent);
-        row.findViewById(R.id.ll_duihua_hb).performClick();
-        adapter.getView(1, row, parent);
-        assertEquals(View.GONE, row.findViewById(R.id.tv_duihua_hb_state).getVisibility());
-        assertEquals(R.drawable.wx_hongbao_bg, shadowOf(row.findViewById(R.id.ll_duihua_hb).getBackground()).getCreatedFromResId());
+        View row = assertRecycledRedBagIsUnclaimed(adapter, parent);
         adapter.getView(2, row, parent);
         adapter.getView(3, row, parent);
         assertEquals(R.drawable.wx_zhuanzhang_bg, shadowOf(row.findViewById(R.id.ll_duihua_zz).getBackground()).getCreatedFromResId());
@@ -107,6 +103,16 @@ public class ChatMsgViewAdapterTest {
     }
 
     /** Rows first and first + 1 hold a wide picture and a square one; the square's row is reused before it loads. */
+    /** Rows 0 and 1 are red bags: row 0's view, claimed by a tap, is reused for row 1 and returned. */
+    static View assertRecycledRedBagIsUnclaimed(BaseAdapter adapter, ListView parent) {
+        View row = adapter.getView(0, null, parent);
+        row.findViewById(R.id.ll_duihua_hb).performClick();
+        adapter.getView(1, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_duihua_hb_state).getVisibility());
+        assertEquals(R.drawable.wx_hongbao_bg, shadowOf(row.findViewById(R.id.ll_duihua_hb).getBackground()).getCreatedFromResId());
+        return row;
+    }
+
     static void assertRecycledRowKeepsItsPicture(BaseAdapter adapter, int first) throws Exception {
         ListView parent = new ListView(RuntimeEnvironment.getApplication());
         // the wide one, loaded once, comes from memory at once the next time

@@ -100,13 +100,7 @@ public class SetUpFragmentAccountTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(fragment(main, SetUpFragment.class).progressDialog);
         confirm.findViewById(R.id.tv_cancel).performClick();
-        click(main, root.findViewById(R.id.ll_logout));
-        sms = tap(R.id.tv_next);
-        ((EditText) sms.findViewById(R.id.et_tel)).setText(TEL);
-        tap(R.id.tv_code);
-        ((EditText) sms.findViewById(R.id.et_code)).setText(HttpUtils.smsSentTo(TEL));
-        tap(R.id.tv_next);
-        tap(R.id.tv_next);
+        cancelByPhone(root);
         assertEquals("账号注销成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(Utils.getUserId().isEmpty());
         assertEquals(0, SQLdaoManager.queryAllShopUser().size());
@@ -155,11 +149,8 @@ public class SetUpFragmentAccountTest {
         callback.onSuccess(null, new Gson().fromJson("{issucc:false,msg:'服务器繁忙'}", callback.mType));
     }
 
-    @Test
-    public void aRefusedFollowUpStepClosesTheProgress() {
-        logIn(TEL);
-        View root = settings();
-        refuse("register");
+    /** Cancels the account from the settings tab with the SMS code sent to TEL, and confirms. */
+    private void cancelByPhone(View root) {
         click(main, root.findViewById(R.id.ll_logout));
         Dialog sms = tap(R.id.tv_next);
         ((EditText) sms.findViewById(R.id.et_tel)).setText(TEL);
@@ -167,6 +158,14 @@ public class SetUpFragmentAccountTest {
         ((EditText) sms.findViewById(R.id.et_code)).setText(HttpUtils.smsSentTo(TEL));
         tap(R.id.tv_next);
         tap(R.id.tv_next);
+    }
+
+    @Test
+    public void aRefusedFollowUpStepClosesTheProgress() {
+        logIn(TEL);
+        View root = settings();
+        refuse("register");
+        cancelByPhone(root);
         assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
         assertNull(fragment(main, SetUpFragment.class).progressDialog);
 
