@@ -35,6 +35,7 @@ import com.fensazo.wsjtds.util.GlideImageLoader;
 import com.fensazo.wsjtds.zt.ImageProcessingActivity;
 import com.fensazo.wsjtds.zt.old.EditURLActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class ToolsFragment extends BaseFragment {
         lsAdRes.add(R.drawable.banner5);
         lsAdRes.add(R.drawable.banner6);
         //设置banner样式
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 //设置图片加载器
                 .setImageLoader(new GlideImageLoader())
                 //设置图片资源:可以是图片url,也可以是图片资源id
@@ -106,7 +107,7 @@ public class ToolsFragment extends BaseFragment {
                 //轮播图片间隔时间
                 .setDelayTime(3000)
                 //设置指示器位置
-                .setIndicatorGravity(6)
+                .setIndicatorGravity(BannerConfig.CENTER)
                 .setOnBannerListener(position -> {
                     //打开浏览器
                     try {
