@@ -376,23 +376,23 @@ public class SetUpFragment extends BaseFragment {
                 break;
             case R.id.fm_user_agreement:
                 //用户协议
-                Intent u = new Intent(context, BrowserActivity.class);
+                Intent agreementIntent = new Intent(context, BrowserActivity.class);
                 // When "is_block" is set, the agreement comes from a bundled asset page instead of
                 // AgreementDialog.
                 if (SpUtils.getInstance().getBoolean("is_block")) {
-                    u.putExtra("url", "file:///android_asset/user_agreement.html");
+                    agreementIntent.putExtra("url", "file:///android_asset/user_agreement.html");
                 } else {
-                    u.putExtra("url", AgreementDialog.getUserAgreement(context));
+                    agreementIntent.putExtra("url", AgreementDialog.getUserAgreement(context));
                 }
-                u.putExtra("title", "用户协议");
-                context.startActivity(u);
+                agreementIntent.putExtra("title", "用户协议");
+                context.startActivity(agreementIntent);
                 break;
             case R.id.fm_privacy_policy:
                 //隐私政策
-                Intent i = new Intent(context, BrowserActivity.class);
-                i.putExtra("url", AgreementDialog.getPrivacy(context));
-                i.putExtra("title", "隐私政策");
-                context.startActivity(i);
+                Intent privacyIntent = new Intent(context, BrowserActivity.class);
+                privacyIntent.putExtra("url", AgreementDialog.getPrivacy(context));
+                privacyIntent.putExtra("title", "隐私政策");
+                context.startActivity(privacyIntent);
                 break;
             case R.id.fm_disclaimer:
                 //免责声明
@@ -402,16 +402,16 @@ public class SetUpFragment extends BaseFragment {
                 break;
             case R.id.fm_using_help:
                 //使用帮助
-                Intent intent1 = new Intent(getActivity(), BrowserActivity.class);
-                intent1.putExtra("title", "新手帮助");
+                Intent helpIntent = new Intent(getActivity(), BrowserActivity.class);
+                helpIntent.putExtra("title", "新手帮助");
                 // When "is_block" is set, the help URL comes from saved data. Otherwise a fixed
                 // URL is used.
                 if (SpUtils.getInstance().getBoolean("is_block", false)) {
-                    intent1.putExtra("url", DataSaveUtils.getInstance().getHelpUrl());
+                    helpIntent.putExtra("url", DataSaveUtils.getInstance().getHelpUrl());
                 } else {
-                    intent1.putExtra("url", "http://help.example/h5/help/detail-37-508.html");
+                    helpIntent.putExtra("url", "http://help.example/h5/help/detail-37-508.html");
                 }
-                startActivity(intent1);
+                startActivity(helpIntent);
                 break;
             case R.id.fm_feedback:
                 //意见反馈
@@ -651,8 +651,8 @@ public class SetUpFragment extends BaseFragment {
                 }
 
                 // This template id is sent along with the phone in the send-code request.
-                String message = "STP_143624";
-                HttpUtils.getInstance().getVarCode(phone, message, "", new BaseCallback<ResultBean>() {
+                String templateId = "STP_143624";
+                HttpUtils.getInstance().getVarCode(phone, templateId, "", new BaseCallback<ResultBean>() {
                     @Override
                     public void onRequestBefore() {
 

@@ -111,12 +111,12 @@ public class ToolsFragment extends BaseFragment {
                 .setOnBannerListener(position -> {
                     //打开浏览器
                     try {
-                        List<Ads> bx = DataSaveUtils.getInstance().getAllAds();
-                        if (bx != null && bx.size() > 0) {
+                        List<Ads> allAds = DataSaveUtils.getInstance().getAllAds();
+                        if (allAds != null && allAds.size() > 0) {
                             // position is the banner slot, 0 to 2 for the three drawables. An ad
                             // list shorter than that makes get throw, and the catch below ends the
                             // click without action.
-                            Ads ads = bx.get(position);
+                            Ads ads = allAds.get(position);
                             String link = ads.getLink();
                             if (!TextUtils.isEmpty(link)) {
                                 Intent intent = new Intent();
