@@ -207,7 +207,7 @@ public class ScreenshotFragment extends BaseFragment {
         fsZfbScreenshot.setLayoutManager(zfbLayout);
         fZSAdapter = new MostOftenScreenshotsAdapter(R.layout.item_fun_main_often_layout, zfbList);
         fsZfbScreenshot.setAdapter(fZSAdapter);
-        fZSAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        fZSAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             MenuBase mb = (MenuBase) adapter.getData().get(position);
             Intent intent = new Intent();
             intent.setClass(getActivity(), functionModel.getIntent((long) mb.getF_id()));

@@ -93,7 +93,7 @@ public class ScreenshotFragment1 extends BaseFragment {
             }
         }
         //登录跳转
-        denglu.setOnClickListener(view1 -> {
+        denglu.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), CodeLoginActivity.class));
         });
     }
@@ -152,9 +152,9 @@ public class ScreenshotFragment1 extends BaseFragment {
         for (int i = 0;i<wxName.length;i++) {
             wxbaseList.add(new MenuBase(wxName[i],wxImg[i],wxFid[i]));
         }
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        fsWxScreenshot.setLayoutManager(gridLayoutManager);//设置grid布局
+        GridLayoutManager wxLayoutManager = new GridLayoutManager(getActivity(), 4);
+        wxLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        fsWxScreenshot.setLayoutManager(wxLayoutManager);//设置grid布局
         fWSAdapter = new MostOftenScreenshotsAdapter(R.layout.item_fun_main_often_layout, wxbaseList);//实例化适配器
         fsWxScreenshot.setAdapter(fWSAdapter);//设置适配器
         //微信点击
@@ -174,9 +174,9 @@ public class ScreenshotFragment1 extends BaseFragment {
         for (int i = 0;i<qqName.length;i++) {
             qqbaseList.add(new MenuBase(qqName[i],qqImg[i],qqFid[i]));
         }
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), 4);
-        gridLayoutManager2.setOrientation(GridLayoutManager.VERTICAL);
-        fsQqScreenshot.setLayoutManager(gridLayoutManager2);//设置grid布局
+        GridLayoutManager qqLayoutManager = new GridLayoutManager(getActivity(), 4);
+        qqLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        fsQqScreenshot.setLayoutManager(qqLayoutManager);//设置grid布局
         fQSAdapter = new MostOftenScreenshotsAdapter(R.layout.item_fun_main_often_layout, qqbaseList);//实例化适配器
         fsQqScreenshot.setAdapter(fQSAdapter);//设置适配器
         //QQ点击
@@ -195,13 +195,13 @@ public class ScreenshotFragment1 extends BaseFragment {
         for (int i = 0;i<zfbName.length;i++) {
             zfbbaseList.add(new MenuBase(zfbName[i],zfbImg[i],zfbFid[i]));
         }
-        GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getActivity(), 4);
-        gridLayoutManager3.setOrientation(GridLayoutManager.VERTICAL);
-        fsZfbScreenshot.setLayoutManager(gridLayoutManager3);//设置grid布局
+        GridLayoutManager zfbLayoutManager = new GridLayoutManager(getActivity(), 4);
+        zfbLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        fsZfbScreenshot.setLayoutManager(zfbLayoutManager);//设置grid布局
         fZSAdapter = new MostOftenScreenshotsAdapter(R.layout.item_fun_main_often_layout, zfbbaseList);//实例化适配器
         fsZfbScreenshot.setAdapter(fZSAdapter);//设置适配器
         //支付宝点击
-        fZSAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        fZSAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             MenuBase base = (MenuBase) adapter.getData().get(position);
             Intent intent = new Intent();
             intent.setClass(getActivity(), functionModel.getIntent((long) base.getF_id()));
