@@ -65,7 +65,7 @@ public class MemberCentreAdapter extends BaseQuickAdapter<Gds,BaseViewHolder> {
                 helper.setBackgroundRes(R.id.iv_ttuijian,0);
             }
 
-            TextView tv = (TextView) helper.getView(R.id.vip_yuanjia);
+            TextView tv = helper.getView(R.id.vip_yuanjia);
             tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {

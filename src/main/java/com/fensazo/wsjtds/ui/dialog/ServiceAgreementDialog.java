@@ -37,7 +37,7 @@ public class ServiceAgreementDialog {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog);
                 final View view = LayoutInflater.from(context).inflate(
                         R.layout.dialog_agreement, null);
-                TextView tv = ((TextView) view.findViewById(R.id.sa_content));
+                TextView tv = view.findViewById(R.id.sa_content);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // The span offsets are counted in chars. The first three lines are 17, 15 and 14
                 // chars long, so 《隐私政策》 spans 46–52 and, after 和, 《用户协议》 spans 53–59. Any edit to
