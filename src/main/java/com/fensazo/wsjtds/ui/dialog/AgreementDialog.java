@@ -135,11 +135,11 @@ public class AgreementDialog extends Dialog {
         spannableStringBuilder.setSpan(clickableSpanBack, agreementBack, agreementBack + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mHintText.setText(spannableStringBuilder);
 
-        ForegroundColorSpan clickableSpanFront0 = new ForegroundColorSpan(Color.parseColor("#ff6222"));
-        ForegroundColorSpan clickableSpanBack0 = new ForegroundColorSpan(Color.parseColor("#ff6222"));
+        ForegroundColorSpan colorSpanFront = new ForegroundColorSpan(Color.parseColor("#ff6222"));
+        ForegroundColorSpan colorSpanBack = new ForegroundColorSpan(Color.parseColor("#ff6222"));
 
-        spannableStringBuilder.setSpan(clickableSpanFront0, agreementFront, agreementFront + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(clickableSpanBack0, agreementBack, agreementBack + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(colorSpanFront, agreementFront, agreementFront + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(colorSpanBack, agreementBack, agreementBack + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // ClickableSpan only receives taps when LinkMovementMethod is set on the TextView.
         mHintText.setMovementMethod(LinkMovementMethod.getInstance());

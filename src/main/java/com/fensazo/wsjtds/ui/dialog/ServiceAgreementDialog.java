@@ -49,7 +49,7 @@ public class ServiceAgreementDialog {
                         "在您同意并接受全部条款后\n" +
                         "方可使用本软件，\n" +
                         "谢谢您的合作!!!");
-                ClickableSpan c2 = new ClickableSpan() {
+                ClickableSpan privacySpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         context.startActivity(new Intent(context, BrowserActivity.class).putExtra("url", AgreementDialog.getPrivacy(context)).putExtra("title", "隐私政策"));
@@ -61,7 +61,7 @@ public class ServiceAgreementDialog {
                         ds.setUnderlineText(false);//去除下划线
                     }
                 };
-                ClickableSpan c3 = new ClickableSpan() {
+                ClickableSpan agreementSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         context.startActivity(new Intent(context, BrowserActivity.class).putExtra("url", AgreementDialog.getUserAgreement(context)).putExtra("title", "用户协议"));
@@ -73,13 +73,13 @@ public class ServiceAgreementDialog {
                     }
                 };
                 // 46..52 为《隐私政策》，53..59 为《用户协议》
-                spannableStringBuilder.setSpan(c2, 46, 52, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder.setSpan(c3, 53, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(privacySpan, 46, 52, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(agreementSpan, 53, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(spannableStringBuilder);
-                ForegroundColorSpan clickableSpanFront0 = new ForegroundColorSpan(Color.parseColor("#ff6222"));
-                ForegroundColorSpan clickableSpanBack0 = new ForegroundColorSpan(Color.parseColor("#ff6222"));
-                spannableStringBuilder.setSpan(clickableSpanFront0, 46, 52, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder.setSpan(clickableSpanBack0, 53, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#ff6222"));
+                ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(Color.parseColor("#ff6222"));
+                spannableStringBuilder.setSpan(privacyColorSpan, 46, 52, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(agreementColorSpan, 53, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new RelativeSizeSpan(1.2f), 46, 52, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new RelativeSizeSpan(1.2f), 53, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
