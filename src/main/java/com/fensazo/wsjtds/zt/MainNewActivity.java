@@ -84,10 +84,10 @@ public class MainNewActivity extends NewBaseActivity {
         // spelling.
         channel = CommonUtils.getChannelValue(this, "UMENG_CHANNEL");
         isHuawei = StringUtils.containsString(channel, "HuaWei");
-        com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils.getInstance().getAllRegions();
-        if (com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils.getInstance().getAllRegions() != null
-                && com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils.getInstance().getAllRegions().size() > 0) {
-            for (Region region : com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils.getInstance().getAllRegions()) {
+        DataSaveUtils.getInstance().getAllRegions();
+        if (DataSaveUtils.getInstance().getAllRegions() != null
+                && DataSaveUtils.getInstance().getAllRegions().size() > 0) {
+            for (Region region : DataSaveUtils.getInstance().getAllRegions()) {
                 if (region.getName().equals(SpUtils.getInstance().getString("ip_address", ""))) {
                     isRestrict = false;
                 }

@@ -78,7 +78,7 @@ public class AgreementDialog extends Dialog {
         ButterKnife.bind(this, view);
 
         window.setGravity(Gravity.CENTER);
-        android.view.WindowManager.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is centred, fills the screen width and wraps its content height.
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
