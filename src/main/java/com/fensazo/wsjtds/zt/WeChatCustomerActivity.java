@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class WeChatCustomerActivity extends BaseActivity {
     /**
-     * Both stay empty until a matching switch is found. The copy button checks val2Str1.
+     * Both stay empty until a matching switch is found. The copy button checks wechatId.
      */
-    private String val2Str1 = "";
-    private String val2Str2 = "";
+    private String wechatId = "";
+    private String qrCodeUrl = "";
 
     @BindView(R.id.iv_dis)
     ImageView ivDis;
@@ -67,12 +67,12 @@ public class WeChatCustomerActivity extends BaseActivity {
         if (swt != null && !"".equals(swt)) {
             for (Swt s : swt) {
                 if (s.getCode().equals("S0371028")) {
-                    val2Str1 = CommonUtils.getVal2Str1(s.getVal2());
-                    val2Str2 = CommonUtils.getVal2Str2(s.getVal2());
-                    tvWxkf.setText(val2Str1);
+                    wechatId = CommonUtils.getVal2Str1(s.getVal2());
+                    qrCodeUrl = CommonUtils.getVal2Str2(s.getVal2());
+                    tvWxkf.setText(wechatId);
                     // The QR image is loaded only when the second part of val2 is non-empty.
-                    if (!"".equals(val2Str2)) {
-                        Glide.with(mContext).load(val2Str2).into(ivQrcode);
+                    if (!"".equals(qrCodeUrl)) {
+                        Glide.with(mContext).load(qrCodeUrl).into(ivQrcode);
                     }
                     return;
                 }
@@ -89,11 +89,11 @@ public class WeChatCustomerActivity extends BaseActivity {
             case R.id.tv_wxkf_fz:
                 // Copying is refused when the text is empty, which includes the case where no
                 // switch was found.
-                if (TextUtils.isEmpty(val2Str1)) {
+                if (TextUtils.isEmpty(wechatId)) {
                     showToastLong("微信客服数据异常");
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData textCd = ClipData.newPlainText("content", val2Str1);
+                    ClipData textCd = ClipData.newPlainText("content", wechatId);
                     clipboard.setPrimaryClip(textCd);
                     ToastUtils.showShortToast("内容已复制到剪切板");
                 }
