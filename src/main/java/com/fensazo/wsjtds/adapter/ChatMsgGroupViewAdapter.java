@@ -193,25 +193,25 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
 
     //对设置的布局，赋值id
     private void setViewId(ViewHolder holder,View convertView) {
-        holder.tvSendTime = (TextView) convertView.findViewById(R.id.tv_sendtime);
-        holder.tv_msgsystem = (TextView) convertView.findViewById(R.id.tv_msgsystemmsg);
-        holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_username);
-        holder.tvContent = (TextView) convertView.findViewById(R.id.tv_chatcontent);
-        holder.tvyuyingTime = (TextView) convertView.findViewById(R.id.tv_yuying_time);
-        holder.ivUserhead = (ImageView) convertView.findViewById(R.id.iv_userhead);
-        holder.ll_hongbao_lingqu = (LinearLayout) convertView.findViewById(R.id.ll_hongbao_lingqu);
-        holder.tv_hongbao_lingqu = (TextView) convertView.findViewById(R.id.tv_hongbao_lingqu);
-        holder.tv_hongbao_lingqu_you = (TextView) convertView.findViewById(R.id.tv_hongbao_lingqu_you);
-        holder.ll_duihua_yuying = (LinearLayout) convertView.findViewById(R.id.ll_duihua_yuying);
-        holder.iv_yuying = (ImageView) convertView.findViewById(R.id.iv_yuying);
-        holder.iv_yuying_weidu = (ImageView) convertView.findViewById(R.id.iv_yuying_weidu);
-        holder.ll_duihua_hb = (LinearLayout) convertView.findViewById(R.id.ll_duihua_hb);
-        holder.tv_duihua_hb = (TextView) convertView.findViewById(R.id.tv_duihua_hb);
-        holder.tv_duihua_hb_state = (TextView) convertView.findViewById(R.id.tv_duihua_hb_state);
-        holder.ll_duihua_zz = (LinearLayout) convertView.findViewById(R.id.ll_duihua_zz);
-        holder.ll_duihua_sp = (LinearLayout) convertView.findViewById(R.id.ll_duihua_sp);
-        holder.tv_duihua_sp = (TextView) convertView.findViewById(R.id.tv_duihua_sp);
-        holder.iv_tupian = (ImageView) convertView.findViewById(R.id.iv_tupian);
+        holder.tvSendTime = convertView.findViewById(R.id.tv_sendtime);
+        holder.tv_msgsystem = convertView.findViewById(R.id.tv_msgsystemmsg);
+        holder.tvUserName = convertView.findViewById(R.id.tv_username);
+        holder.tvContent = convertView.findViewById(R.id.tv_chatcontent);
+        holder.tvyuyingTime = convertView.findViewById(R.id.tv_yuying_time);
+        holder.ivUserhead = convertView.findViewById(R.id.iv_userhead);
+        holder.ll_hongbao_lingqu = convertView.findViewById(R.id.ll_hongbao_lingqu);
+        holder.tv_hongbao_lingqu = convertView.findViewById(R.id.tv_hongbao_lingqu);
+        holder.tv_hongbao_lingqu_you = convertView.findViewById(R.id.tv_hongbao_lingqu_you);
+        holder.ll_duihua_yuying = convertView.findViewById(R.id.ll_duihua_yuying);
+        holder.iv_yuying = convertView.findViewById(R.id.iv_yuying);
+        holder.iv_yuying_weidu = convertView.findViewById(R.id.iv_yuying_weidu);
+        holder.ll_duihua_hb = convertView.findViewById(R.id.ll_duihua_hb);
+        holder.tv_duihua_hb = convertView.findViewById(R.id.tv_duihua_hb);
+        holder.tv_duihua_hb_state = convertView.findViewById(R.id.tv_duihua_hb_state);
+        holder.ll_duihua_zz = convertView.findViewById(R.id.ll_duihua_zz);
+        holder.ll_duihua_sp = convertView.findViewById(R.id.ll_duihua_sp);
+        holder.tv_duihua_sp = convertView.findViewById(R.id.tv_duihua_sp);
+        holder.iv_tupian = convertView.findViewById(R.id.iv_tupian);
         holder.rl_allmsginfo = convertView.findViewById(R.id.rl_chat_imageview);
         holder.iv_bigemoji = convertView.findViewById(R.id.iv_bigemoji);
         holder.cl_personcard = convertView.findViewById(R.id.cl_personcard);

@@ -179,11 +179,11 @@ public class ChatMsgViewAdapter extends BaseAdapter
 
     //给ViewHold赋值
     private void setViewId(int msgType, ViewHolder viewHolder, View convertView) {
-        viewHolder.tvSendTime = (TextView) convertView.findViewById(R.id.tv_sendtime);
-        viewHolder.tv_msgsystem = (TextView) convertView.findViewById(R.id.tv_msgsystemmsg);
-        viewHolder.tvUserName = (TextView) convertView.findViewById(R.id.tv_username);
-        viewHolder.tvContent = (TextView) convertView.findViewById(R.id.tv_chatcontent);
-        viewHolder.ivUserhead = (ImageView) convertView.findViewById(R.id.iv_userhead);
+        viewHolder.tvSendTime = convertView.findViewById(R.id.tv_sendtime);
+        viewHolder.tv_msgsystem = convertView.findViewById(R.id.tv_msgsystemmsg);
+        viewHolder.tvUserName = convertView.findViewById(R.id.tv_username);
+        viewHolder.tvContent = convertView.findViewById(R.id.tv_chatcontent);
+        viewHolder.ivUserhead = convertView.findViewById(R.id.iv_userhead);
         viewHolder.ll_hongbao_lingqu = convertView.findViewById(R.id.ll_hongbao_lingqu);
         viewHolder.tv_hongbao_lingqu = convertView.findViewById(R.id.tv_hongbao_lingqu);
         viewHolder.tv_hongbao_lingqu_you = convertView.findViewById(R.id.tv_hongbao_lingqu_you);
