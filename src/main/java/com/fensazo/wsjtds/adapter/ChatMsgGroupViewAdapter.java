@@ -528,7 +528,7 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 // someone claimed the user's packet. The first entry in the shop user list is
                 // taken as the user, and names are compared to detect a self-claim.
                 if(aloneItem.getNum()==1){
-                    String myname = ((ShopUserBean) GroupInfoModel.getInstance(context).getShopUserList().get(0)).getName();
+                    String myname = GroupInfoModel.getInstance(context).getShopUserList().get(0).getName();
                     String name = getNameById(aloneItem.getUid());
                     if(myname.equals(name)){
                         viewHolder.tv_hongbao_lingqu.setText("你领取了自己的");
@@ -607,10 +607,9 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
      */
     private String getNameById(Long uid) {
         if (uid != null) {
-            Object shopUserBean = SQLdaoManager.queryShopUserById(uid);
+            ShopUserBean shopUserBean = SQLdaoManager.queryShopUserById(uid);
             if (shopUserBean != null) {
-                ShopUserBean user = ((ShopUserBean) shopUserBean);
-                return user.getName();
+                return shopUserBean.getName();
             } else {
                 return this.context.getString(R.string.app_name);
             }
@@ -624,10 +623,9 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
      */
     private String getImageById(Long uid) {
         if (uid != null) {
-            Object shopUserBean = SQLdaoManager.queryShopUserById(uid);
+            ShopUserBean shopUserBean = SQLdaoManager.queryShopUserById(uid);
             if (shopUserBean != null) {
-                ShopUserBean user = ((ShopUserBean) shopUserBean);
-                return user.getImage();
+                return shopUserBean.getImage();
             } else {
                 return UserDataUtils.randomImage1();
             }
