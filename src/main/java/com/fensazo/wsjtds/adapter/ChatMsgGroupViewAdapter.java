@@ -125,31 +125,31 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         MsgGroupBean bean = groupBeans.get(position);
         int type = getItemViewType(position);
-        ViewHolder holder = null;
-        ViewHolder holder1 = null;
+        ViewHolder leftHolder = null;
+        ViewHolder rightHolder = null;
         if (convertView == null) {
             //根据类型加载不同的布局文件
             switch (type) {
                 case IMsgViewType.IMVT_COM_MSG:
                     //加载布局
                     convertView = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);
-                    holder = new ViewHolder();
+                    leftHolder = new ViewHolder();
                     // setViewId also applies the font sizes, but only when a row is first
                     // inflated. A recycled row keeps the sizes from when it was created.
-                    setViewId(holder,convertView);
+                    setViewId(leftHolder,convertView);
                     // Each layout stores its holder under its own tag key. Because ListView
                     // recycles views per type, the getTag read in the else branch always finds the
                     // matching key.
-                    convertView.setTag(R.id.tag_second, holder);
-                    holder.isRight = false;
+                    convertView.setTag(R.id.tag_second, leftHolder);
+                    leftHolder.isRight = false;
                     break;
                 case IMsgViewType.IMVT_TO_MSG:
                     //加载布局
                     convertView = mInflater.inflate(R.layout.chatting_item_msg_text_right, null);
-                    holder1 = new ViewHolder();
-                    setViewId(holder1,convertView);
-                    convertView.setTag(R.id.tag_first, holder1);
-                    holder1.isRight = true;
+                    rightHolder = new ViewHolder();
+                    setViewId(rightHolder,convertView);
+                    convertView.setTag(R.id.tag_first, rightHolder);
+                    rightHolder.isRight = true;
                     break;
             }
 
@@ -157,10 +157,10 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
             //根据类型取出缓存的ViewHolder
             switch (type) {
                 case IMsgViewType.IMVT_COM_MSG:
-                    holder = (ViewHolder) convertView.getTag(R.id.tag_second);
+                    leftHolder = (ViewHolder) convertView.getTag(R.id.tag_second);
                     break;
                 case IMsgViewType.IMVT_TO_MSG:
-                    holder1 = (ViewHolder) convertView.getTag(R.id.tag_first);
+                    rightHolder = (ViewHolder) convertView.getTag(R.id.tag_first);
                     break;
 
             }
@@ -168,23 +168,23 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
         //设置数据
         switch (type) {
             case IMsgViewType.IMVT_COM_MSG:
-                UserDataUtils.setImgUrl(context,holder.ivUserhead,getImageById(bean.getUid()));
-                if (holder != null) {
+                UserDataUtils.setImgUrl(context,leftHolder.ivUserhead,getImageById(bean.getUid()));
+                if (leftHolder != null) {
                     // Every section is hidden first because a recycled row still shows whatever
                     // the previous message made visible.
-                    disAllView(holder);
+                    disAllView(leftHolder);
                     if(GroupInfoModel.getInstance(context).getGroupInfo().isIs_show_name()){
-                        holder.tvUserName.setVisibility(View.VISIBLE);
-                        holder.tvUserName.setText(getNameById(bean.getUid()));
+                        leftHolder.tvUserName.setVisibility(View.VISIBLE);
+                        leftHolder.tvUserName.setText(getNameById(bean.getUid()));
                     }
-                    setViewContent(holder, bean, type);
+                    setViewContent(leftHolder, bean, type);
                 }
                 break;
             case IMsgViewType.IMVT_TO_MSG:
-                UserDataUtils.setImgUrl(context,holder1.ivUserhead,getImageById(bean.getUid()));
-                if (holder1 != null) {
-                    disAllView(holder1);
-                    setViewContent(holder1, bean, type);
+                UserDataUtils.setImgUrl(context,rightHolder.ivUserhead,getImageById(bean.getUid()));
+                if (rightHolder != null) {
+                    disAllView(rightHolder);
+                    setViewContent(rightHolder, bean, type);
                 }
                 break;
         }
@@ -337,15 +337,15 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
      * Shows exactly one content section, chosen by the message's mold label. Labels that match no
      * case leave only the empty container visible.
      */
-    private void setViewContent(ViewHolder viewHolder, MsgGroupBean aloneItem, int type) {
+    private void setViewContent(ViewHolder viewHolder, MsgGroupBean groupItem, int type) {
         // A late image load checks this to see whether the row still shows its message.
-        viewHolder.item = aloneItem;
+        viewHolder.item = groupItem;
         // The container is re-shown because "[时间]" hides it on a row that may be reused.
         viewHolder.rl_allmsginfo.setVisibility(View.VISIBLE);
-        switch (aloneItem.getMold()) {
+        switch (groupItem.getMold()) {
             case "[文本]":
                 viewHolder.tvContent.setVisibility(View.VISIBLE);
-                String content = aloneItem.getText();
+                String content = groupItem.getText();
                 // The simple-URL check runs before the full web-URL check, so text matching both
                 // gets the simple highlighting. Number spans are tried only when neither URL check
                 // matches.
@@ -377,12 +377,12 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 viewHolder.iv_tupian.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .asBitmap()
-                        .load(aloneItem.getText())
+                        .load(groupItem.getText())
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // The row was reused for another message before this load finished.
-                                if (viewHolder.item != aloneItem) {
+                                if (viewHolder.item != groupItem) {
                                     return;
                                 }
                                 //Bitmap就是获取到的图片
@@ -400,7 +400,7 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                                 RequestOptions myOptions = new RequestOptions().transform(new RoundedCornersTransformation(DensityUtils.Dp2Px(context, 4), 0));
                                 // Once the bitmap size is known, the same source is loaded again
                                 // into the view with 4dp rounded corners and an override of 100dp.
-                                Glide.with(context).load(aloneItem.getText()).override(DensityUtils.Dp2Px(context, 100)).apply(myOptions).into(viewHolder.iv_tupian);
+                                Glide.with(context).load(groupItem.getText()).override(DensityUtils.Dp2Px(context, 100)).apply(myOptions).into(viewHolder.iv_tupian);
                             }
                         });
                 break;
@@ -410,16 +410,16 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 viewHolder.ll_duihua_yuying.setVisibility(View.VISIBLE);
                 viewHolder.iv_yuying.setVisibility(View.VISIBLE);
                 viewHolder.tvyuyingTime.setVisibility(View.VISIBLE);
-                viewHolder.tvyuyingTime.setText(aloneItem.getText() + "\"");
+                viewHolder.tvyuyingTime.setText(groupItem.getText() + "\"");
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewHolder.iv_yuying.getLayoutParams();
                 // The bubble width grows with duration: 80dp plus 124dp per 60 seconds. For
                 // example, at density 1 a 30-second clip is 80 + 124*30/60 = 142px. The text must
                 // be an integer count of seconds, or Integer.valueOf throws NumberFormatException.
-                params.width = DensityUtils.Dp2Px(context, 80) + DensityUtils.Dp2Px(context, 124) * Integer.valueOf(aloneItem.getText()) / 60;
+                params.width = DensityUtils.Dp2Px(context, 80) + DensityUtils.Dp2Px(context, 124) * Integer.valueOf(groupItem.getText()) / 60;
                 viewHolder.iv_yuying.setLayoutParams(params);
                 // The unread dot appears only on other people's voice messages that have not been
                 // read.
-                if (viewHolder.isRight || aloneItem.getHasread()) {
+                if (viewHolder.isRight || groupItem.getHasread()) {
                     viewHolder.iv_yuying_weidu.setVisibility(View.GONE);
                 } else {
                     viewHolder.iv_yuying_weidu.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 viewHolder.rl_allmsginfo.setVisibility(View.GONE);
                 viewHolder.ivUserhead.setVisibility(View.GONE);
                 viewHolder.tvSendTime.setVisibility(View.VISIBLE);
-                viewHolder.tvSendTime.setText(aloneItem.getText());
+                viewHolder.tvSendTime.setText(groupItem.getText());
                 // With a custom chat background set, the time label switches to black text on its
                 // own rounded background so it stays readable.
                 if(Utils.isNotEmpty(GroupInfoModel.getInstance(context).getGroupInfo().getChat_background_path())){
@@ -444,7 +444,7 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 viewHolder.tvUserName.setVisibility(View.GONE);
                 viewHolder.ivUserhead.setVisibility(View.GONE);
                 viewHolder.tv_msgsystem.setVisibility(View.VISIBLE);
-                String text = aloneItem.getText();
+                String text = groupItem.getText();
 
                 String msgsystem = "";
                 if(text.equals("你撤回了一条消息")){
@@ -497,11 +497,11 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
             case "[发红包]":
 
                 viewHolder.ll_duihua_hb.setVisibility(View.VISIBLE);
-                if (aloneItem.getText() != null && !aloneItem.getText().equals("")) {
+                if (groupItem.getText() != null && !groupItem.getText().equals("")) {
                     Gson gson = new Gson();
                     // The text holds the red packet as JSON and is parsed only when it is
                     // non-empty. An empty text leaves the layout's default title.
-                    WxRedBagBean wxRedBagBean = gson.fromJson(aloneItem.getText(), WxRedBagBean.class);
+                    WxRedBagBean wxRedBagBean = gson.fromJson(groupItem.getText(), WxRedBagBean.class);
                     viewHolder.tv_duihua_hb.setText(wxRedBagBean.getBag_context());
                 }
                 // Tapping marks the packet as fully claimed. Own packets use hongbao_m as the
@@ -527,9 +527,9 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 // num 1 means the user claimed someone else's packet; any other value means
                 // someone claimed the user's packet. The first entry in the shop user list is
                 // taken as the user, and names are compared to detect a self-claim.
-                if(aloneItem.getNum()==1){
+                if(groupItem.getNum()==1){
                     String myname = GroupInfoModel.getInstance(context).getShopUserList().get(0).getName();
-                    String name = getNameById(aloneItem.getUid());
+                    String name = getNameById(groupItem.getUid());
                     if(myname.equals(name)){
                         viewHolder.tv_hongbao_lingqu.setText("你领取了自己的");
                     }
@@ -538,7 +538,7 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                     }
                 }
                 else{
-                    viewHolder.tv_hongbao_lingqu.setText(getNameById(aloneItem.getUid()) + "领取了你的");
+                    viewHolder.tv_hongbao_lingqu.setText(getNameById(groupItem.getUid()) + "领取了你的");
                 }
 
                 // With a custom background, the claim notice gets its own background and darker
@@ -552,11 +552,11 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
             case "[视频聊天]":
             case "[语音聊天]":
                 viewHolder.ll_duihua_sp.setVisibility(View.VISIBLE);
-                viewHolder.tv_duihua_sp.setText(aloneItem.getText());
+                viewHolder.tv_duihua_sp.setText(groupItem.getText());
                 break;
             case "[表情]":
                 viewHolder.iv_bigemoji.setVisibility(View.VISIBLE);
-                Glide.with(context).load(aloneItem.getText()).into(viewHolder.iv_bigemoji);
+                Glide.with(context).load(groupItem.getText()).into(viewHolder.iv_bigemoji);
                 break;
             case "[名片]":
                 viewHolder.cl_personcard.setVisibility(View.VISIBLE);
@@ -565,18 +565,18 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                     // string, so an integer load is tried first and the string is loaded as a path
                     // or URL if parsing fails. A text that is not a number makes Long.valueOf
                     // throw in both paths.
-                    Glide.with(context).load(Integer.valueOf(getImageById(Long.valueOf(aloneItem.getText())))).into(viewHolder.iv_personcard_head);
+                    Glide.with(context).load(Integer.valueOf(getImageById(Long.valueOf(groupItem.getText())))).into(viewHolder.iv_personcard_head);
                 }catch (Exception e){
-                    Glide.with(context).load(getImageById(Long.valueOf(aloneItem.getText()))).into(viewHolder.iv_personcard_head);
+                    Glide.with(context).load(getImageById(Long.valueOf(groupItem.getText()))).into(viewHolder.iv_personcard_head);
                 }
 
-                viewHolder.tv_personcard_name.setText(getNameById(Long.valueOf(aloneItem.getText())));
-                viewHolder.tv_personcard_number.setText(aloneItem.getOther());
+                viewHolder.tv_personcard_name.setText(getNameById(Long.valueOf(groupItem.getText())));
+                viewHolder.tv_personcard_number.setText(groupItem.getOther());
                 break;
             case "[转发]":
                 viewHolder.cl_zhuanfa.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
-                WxArticleBean wxArticleBean = gson.fromJson(aloneItem.getText(), WxArticleBean.class);
+                WxArticleBean wxArticleBean = gson.fromJson(groupItem.getText(), WxArticleBean.class);
                 try{
                     // The image path gets the same resource-id-first, path-fallback handling as
                     // the name card.
@@ -590,9 +590,9 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
             case "[视频]":
                 viewHolder.cl_vedio.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions().transform(new RoundedCorners(DensityUtils.Dp2Px(context, 2)));
-                Glide.with(context).load(aloneItem.getText()).apply(options).into(viewHolder.iv_vedioimag);
+                Glide.with(context).load(groupItem.getText()).apply(options).into(viewHolder.iv_vedioimag);
                 // The other field carries the video duration text shown over the thumbnail.
-                viewHolder.tv_vedio_time.setText(aloneItem.getOther());
+                viewHolder.tv_vedio_time.setText(groupItem.getOther());
                 break;
             // Transfer and payment messages show only the empty container.
             case "[转账]":

@@ -126,50 +126,50 @@ public class ChatMsgViewAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent) {
         MsgAloneBean aloneItem = aloneItems.get(position);
         int msgType = getItemViewType(position);
-        ViewHolder viewHolder = null;
-        ViewHolder viewHolder2 = null;
+        ViewHolder leftHolder = null;
+        ViewHolder rightHolder = null;
         // setViewId runs only when a row is inflated. Font and size settings are therefore read
         // once per inflated view, and a later change to the font level reaches only rows inflated
         // after it.
         if (convertView == null){
             if (msgType ==IMsgViewType.IMVT_COM_MSG){
                 convertView = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);
-                viewHolder = new ViewHolder();
-                setViewId(msgType,viewHolder,convertView);
+                leftHolder = new ViewHolder();
+                setViewId(msgType,leftHolder,convertView);
                 // Left rows keep their holder under tag_second and right rows under tag_first. The
                 // recycled branch below reads the key that matches the type.
-                convertView.setTag(R.id.tag_second, viewHolder);
-                viewHolder.isRight = false;
+                convertView.setTag(R.id.tag_second, leftHolder);
+                leftHolder.isRight = false;
             }else if(msgType == IMsgViewType.IMVT_TO_MSG){
                 convertView = mInflater.inflate(R.layout.chatting_item_msg_text_right, null);
-                viewHolder2 = new ViewHolder();
-                viewHolder2.isRight = true;
-                setViewId(msgType,viewHolder2,convertView);
-                convertView.setTag(R.id.tag_first, viewHolder2);
+                rightHolder = new ViewHolder();
+                rightHolder.isRight = true;
+                setViewId(msgType,rightHolder,convertView);
+                convertView.setTag(R.id.tag_first, rightHolder);
             }
         }else{
             if (msgType == IMsgViewType.IMVT_COM_MSG){
-                viewHolder = (ViewHolder) convertView.getTag(R.id.tag_second);
+                leftHolder = (ViewHolder) convertView.getTag(R.id.tag_second);
             }else if (msgType == IMsgViewType.IMVT_TO_MSG){
-                viewHolder2 = (ViewHolder) convertView.getTag(R.id.tag_first);
+                rightHolder = (ViewHolder) convertView.getTag(R.id.tag_first);
             }
         }
         switch (msgType){
             case IMsgViewType.IMVT_COM_MSG:
-                UserDataUtils.setImgUrl(ctx, viewHolder.ivUserhead, image2);
-                if (viewHolder != null){
+                UserDataUtils.setImgUrl(ctx, leftHolder.ivUserhead, image2);
+                if (leftHolder != null){
                     // Holders are reused across messages of any mold, so everything is hidden
                     // first. Without this, a recycled row would still show parts of the message it
                     // held before.
-                    disAllView(viewHolder);
-                    setViewContent(viewHolder,aloneItem,msgType);
+                    disAllView(leftHolder);
+                    setViewContent(leftHolder,aloneItem,msgType);
                 }
                 break;
             case IMsgViewType.IMVT_TO_MSG:
-                UserDataUtils.setImgUrl(ctx, viewHolder2.ivUserhead, image1);
-                if (viewHolder2 != null){
-                    disAllView(viewHolder2);
-                    setViewContent(viewHolder2,aloneItem,msgType);
+                UserDataUtils.setImgUrl(ctx, rightHolder.ivUserhead, image1);
+                if (rightHolder != null){
+                    disAllView(rightHolder);
+                    setViewContent(rightHolder,aloneItem,msgType);
                 }
                 break;
         }
@@ -436,14 +436,14 @@ public class ChatMsgViewAdapter extends BaseAdapter
                         viewHolder.tvContent.setText(spanString);
                         // Plain spans are set first. The emoji version replaces them only when it
                         // comes back non-empty.
-                        CharSequence stringTV3 = CommentBuilder.setEmotionContent(viewHolder.tvContent, spanString);
-                        if (!TextUtils.isEmpty(stringTV3)){
+                        CharSequence emotionText = CommentBuilder.setEmotionContent(viewHolder.tvContent, spanString);
+                        if (!TextUtils.isEmpty(emotionText)){
                             viewHolder.tvContent.setText(CommentBuilder.setEmotionContent(viewHolder.tvContent,spanString));
                         }
                     }else{
                         viewHolder.tvContent.setText(messageContent);
-                        CharSequence stringTV3 = CommentBuilder.setEmotionContent(viewHolder.tvContent, messageContent);
-                        if (!TextUtils.isEmpty(stringTV3)){
+                        CharSequence emotionText = CommentBuilder.setEmotionContent(viewHolder.tvContent, messageContent);
+                        if (!TextUtils.isEmpty(emotionText)){
                             viewHolder.tvContent.setText(CommentBuilder.setEmotionContent(viewHolder.tvContent,messageContent));
                         }
                     }
@@ -593,8 +593,8 @@ public class ChatMsgViewAdapter extends BaseAdapter
                 // payment.
                 viewHolder.ll_duihua_zz.setBackgroundResource(R.drawable.wx_zhuanzhang_bg);
                 if (aloneItem.getText()!=null&&!aloneItem.getText().equals("")){
-                    Gson gson2 = new Gson();
-                    TransferBean transferBean = gson2.fromJson(aloneItem.getText(), TransferBean.class);
+                    Gson gson = new Gson();
+                    TransferBean transferBean = gson.fromJson(aloneItem.getText(), TransferBean.class);
                     if (Utils.isNotEmpty(transferBean.getTran_context())){
                         viewHolder.tv_duihua_zz.setText(transferBean.getTran_context());
                     }else{
@@ -627,11 +627,11 @@ public class ChatMsgViewAdapter extends BaseAdapter
             case "[收钱]":
                 viewHolder.ll_duihua_zz.setVisibility(View.VISIBLE);
                 if (aloneItem.getText()!=null&&!aloneItem.getText().equals("")){
-                    TransferBean transferBean3 = new Gson().fromJson(aloneItem.getText(), TransferBean.class);
+                    TransferBean transferBean = new Gson().fromJson(aloneItem.getText(), TransferBean.class);
                     viewHolder.tv_duihua_zz.setText("已收款");
-                    viewHolder.tv_duihua_zz2.setText("¥"+transferBean3.getTran_change());
-                    Typeface typeface3 = Typeface.createFromAsset(ctx.getAssets(), "WeChatSansStd-Bold.ttf");
-                    viewHolder.tv_duihua_zz2.setTypeface(typeface3);
+                    viewHolder.tv_duihua_zz2.setText("¥"+transferBean.getTran_change());
+                    Typeface typeface = Typeface.createFromAsset(ctx.getAssets(), "WeChatSansStd-Bold.ttf");
+                    viewHolder.tv_duihua_zz2.setTypeface(typeface);
                     if (viewHolder.isRight){
                         viewHolder.ll_duihua_zz.setBackgroundResource(R.mipmap.you_zhuanzhang_yilingqu);
                     }else{
@@ -663,16 +663,16 @@ public class ChatMsgViewAdapter extends BaseAdapter
 
             case "[转发]":
                 viewHolder.cl_zhuanfa.setVisibility(View.VISIBLE);
-                Gson gson3 = new Gson();
-                WxArticleBean wxArticleBean2 = gson3.fromJson(aloneItem.getText(), WxArticleBean.class);
+                Gson gson = new Gson();
+                WxArticleBean wxArticleBean = gson.fromJson(aloneItem.getText(), WxArticleBean.class);
                 // 图片路径可能是资源 id，也可能是普通路径
                 try {
-                    Glide.with(ctx).load(Integer.valueOf(wxArticleBean2.getImage_path())).into(viewHolder.iv_zhuanfa_icon);
+                    Glide.with(ctx).load(Integer.valueOf(wxArticleBean.getImage_path())).into(viewHolder.iv_zhuanfa_icon);
                 } catch (Exception e) {
-                    Glide.with(ctx).load(wxArticleBean2.getImage_path()).into(viewHolder.iv_zhuanfa_icon);
+                    Glide.with(ctx).load(wxArticleBean.getImage_path()).into(viewHolder.iv_zhuanfa_icon);
                 }
-                viewHolder.tv_zhuanfa_title.setText(wxArticleBean2.getTitle());
-                viewHolder.tv_zhuanfa_text.setText(wxArticleBean2.getContext());
+                viewHolder.tv_zhuanfa_title.setText(wxArticleBean.getTitle());
+                viewHolder.tv_zhuanfa_text.setText(wxArticleBean.getContext());
                 break;
 
             case "[邀请入群]":
