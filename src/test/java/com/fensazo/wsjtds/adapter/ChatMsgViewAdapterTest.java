@@ -102,7 +102,6 @@ public class ChatMsgViewAdapterTest {
         assertRecycledRowKeepsItsPicture(adapter, 4);
     }
 
-    /** Rows first and first + 1 hold a wide picture and a square one; the square's row is reused before it loads. */
     /** Rows 0 and 1 are red bags: row 0's view, claimed by a tap, is reused for row 1 and returned. */
     static View assertRecycledRedBagIsUnclaimed(BaseAdapter adapter, ListView parent) {
         View row = adapter.getView(0, null, parent);
@@ -113,6 +112,7 @@ public class ChatMsgViewAdapterTest {
         return row;
     }
 
+    /** Rows first and first + 1 hold a wide picture and a square one; the square's row is reused before it loads. */
     static void assertRecycledRowKeepsItsPicture(BaseAdapter adapter, int first) throws Exception {
         ListView parent = new ListView(RuntimeEnvironment.getApplication());
         // the wide one, loaded once, comes from memory at once the next time
