@@ -119,7 +119,6 @@ public class WxChangeListPreviewAdapter extends BaseAdapter {
             // Calendar months start at 0, hence the +1.
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            int cmonth = month;
 
             String hourStr = "";
 
@@ -142,7 +141,7 @@ public class WxChangeListPreviewAdapter extends BaseAdapter {
             Log.e("测试5", minStr + "");
             int sec = calendar.get(Calendar.SECOND);
             if (Code == 1)
-                return cmonth + "月" + day + "日 " + hourStr + ":" + minStr;
+                return month + "月" + day + "日 " + hourStr + ":" + minStr;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e2) {
