@@ -92,10 +92,10 @@ public class WxChangeListPreviewAdapter extends BaseAdapter {
      */
     private static  final Calendar calendar = Calendar.getInstance();
     /**
-     * Parses time and, for Code 1 only, returns month and day unpadded with hour and minute padded
+     * Parses time and, for code 1 only, returns month and day unpadded with hour and minute padded
      * to two digits. For example, month 5, day 7 at 9:05 gives "5月7日 09:05".
      */
-    public String getTheDatePart( String time, int Code ,String simpledata) {
+    public String getTheDatePart( String time, int code ,String simpledata) {
         try {
             if (TextUtils.isEmpty(time))
                 return null;
@@ -140,7 +140,7 @@ public class WxChangeListPreviewAdapter extends BaseAdapter {
             }
             Log.e("测试5", minStr + "");
             int sec = calendar.get(Calendar.SECOND);
-            if (Code == 1)
+            if (code == 1)
                 return month + "月" + day + "日 " + hourStr + ":" + minStr;
         } catch (Exception e) {
             e.printStackTrace();
