@@ -25,10 +25,10 @@ public class VipPriceListAdapter extends RecyclerView.Adapter<VipPriceListAdapte
      * 选中的
      */
     private int index = 2;
-    private List<VipPrice> mFruitList;
+    private List<VipPrice> mPriceList;
 
-    public VipPriceListAdapter(List<VipPrice> fruitList) {
-        mFruitList = fruitList;
+    public VipPriceListAdapter(List<VipPrice> priceList) {
+        mPriceList = priceList;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -71,16 +71,16 @@ private    OnItemClickListener mOnItemClickListener;
 
     @Override
     public void onBindViewHolder(@NonNull VipPriceListAdapter.ViewHolder holder, final int position) {
-        final VipPrice chapterEntity = mFruitList.get(position);
+        final VipPrice vipPrice = mPriceList.get(position);
         // Only the shown name has "会员" replaced by "VIP". The click listener receives the
         // unchanged name.
-        String subString = chapterEntity.getName().replace("会员", "VIP");
-        holder.name.setText(subString);
-        holder.price.setText(chapterEntity.getPrice());
+        String shownName = vipPrice.getName().replace("会员", "VIP");
+        holder.name.setText(shownName);
+        holder.price.setText(vipPrice.getPrice());
         // An original of 98 gives "原价 ¥98元", struck through over its whole length.
-        String td = "原价 "+"\u00A5" + chapterEntity.getOriginal()+"元";
-        SpannableString spannableString = new SpannableString(td);
-        spannableString.setSpan(new StrikethroughSpan(), 0, td.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String originalText = "原价 "+"\u00A5" + vipPrice.getOriginal()+"元";
+        SpannableString spannableString = new SpannableString(originalText);
+        spannableString.setSpan(new StrikethroughSpan(), 0, originalText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.original_price.setText(spannableString);
         // The prompt image always belongs to position 2, whichever item is selected.
         if(position==2){
@@ -103,7 +103,7 @@ private    OnItemClickListener mOnItemClickListener;
                     int previous=index;
                     index=holder.getLayoutPosition();
                     notifyItemChanged(previous);
-                    mOnItemClickListener.onItemClick(chapterEntity.getName(), layoutPosition);
+                    mOnItemClickListener.onItemClick(vipPrice.getName(), layoutPosition);
                     // Position is the value at bind time, so it equals index only while the holder
                     // has not moved since binding.
                     if(position==index){
@@ -117,6 +117,6 @@ private    OnItemClickListener mOnItemClickListener;
 
     @Override
     public int getItemCount() {
-        return mFruitList.size();
+        return mPriceList.size();
     }
 }
