@@ -51,8 +51,8 @@ public class TTBannerAdUtil {
     /**
      * The Activity is kept for the lifetime of this helper and is used by every ad request.
      */
-    public TTBannerAdUtil(Activity Context) {
-        this.context = Context;
+    public TTBannerAdUtil(Activity activity) {
+        this.context = activity;
         //step1:创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
     }
