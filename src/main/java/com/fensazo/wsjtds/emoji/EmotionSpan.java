@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 /**
  * 表情的span对象
  */
-public class EmotionSpan extends android.text.style.DynamicDrawableSpan {
+public class EmotionSpan extends DynamicDrawableSpan {
 
     /**
      * Multipliers of the TextView's text size.
