@@ -172,7 +172,7 @@ public class AppLoginUtils {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
-                    org.json.JSONObject jsonObject = new org.json.JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     String access_token = jsonObject.getString("access_token");
                     //获得openid
                     String openid = jsonObject.getString("openid");
