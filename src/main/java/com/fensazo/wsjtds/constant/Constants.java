@@ -165,7 +165,7 @@ public static final String LOG_IN_FIRST = "log_in_first";
 
 
     private String id = "YOUR_APP_ID";
-    private String s = "YOUR_APP_SECRET";
+    private String secret = "YOUR_APP_SECRET";
 
     /**
      * Returns the secret from the cached update config, or an empty string, never null, when there
