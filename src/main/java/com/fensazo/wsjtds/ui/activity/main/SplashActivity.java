@@ -132,9 +132,9 @@ public class SplashActivity extends BaseSplashActivity {
   private ImageView iv_ad_dis;
   @Override
   protected void jumpToNext() {
-    iv_ad_dis = (ImageView) findViewById(R.id.iv_splash_disad);
+    iv_ad_dis = findViewById(R.id.iv_splash_disad);
     iv_ad_dis.setVisibility(View.GONE);
-    mSplashContaint = (FrameLayout) findViewById(R.id.iv_splash_containt);
+    mSplashContaint = findViewById(R.id.iv_splash_containt);
     // The update is handed to AppDataModel and the default rows are seeded before Constants and SP
     // values are read from the cache.
     AppDataModel.getInstance().saveUpdate(DataSaveUtils.getInstance().getUpdate());
