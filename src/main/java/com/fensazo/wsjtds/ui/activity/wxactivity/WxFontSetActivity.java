@@ -3,7 +3,6 @@ package com.fensazo.wsjtds.ui.activity.wxactivity;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class WxFontSetActivity extends Base2Activity {
     protected void initView() {
         initStatuBar(R.color.main_title, true);
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         titleText = findViewById(R.id.tv_title);
         // Only the title uses this asset font. Typeface.createFromAsset throws if the file is
         // missing.

@@ -82,7 +82,7 @@ public abstract class WxFunSetActivity extends Base2Activity {
         List<FunctionBean> fun = FunctionModel.getInstance(this).getFunctionList(String.valueOf(funId));
         if (!fun.isEmpty()) {
             // Tiles that share this screen each show their own name.
-            setTitle((CharSequence) fun.get(0).getF_ne());
+            setTitle(fun.get(0).getF_ne());
         }
         setTitle(getTitle().toString(), "", this);
         roles = SQLdaoManager.queryAllShopUser();

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -85,7 +84,7 @@ public abstract class WxMsgBaseActivity extends Base2Activity {
         iv_pick = findViewById(R.id.iv_pick);
         cb_read = findViewById(R.id.cb_read);
         iv_pick.setOnClickListener(this);
-        ((Button) findViewById(R.id.bt_save)).setOnClickListener(this);
+        findViewById(R.id.bt_save).setOnClickListener(this);
         isGroup = Constants.CHAT_WX_GROUP.equals(getIntent().getStringExtra(Constants.CHAT_TYPE));
         initFields();
     }
