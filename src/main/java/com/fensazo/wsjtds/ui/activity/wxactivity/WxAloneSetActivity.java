@@ -30,7 +30,7 @@ public class WxAloneSetActivity extends Base2Activity implements View.OnClickLis
     private Button bt_add_dialog, bt_preview;
     private LinearLayout ll_setdata;
     private ImageView iv_image1, iv_image2;
-    private DragSortListView ll_msg;
+    private DragSortListView lv_msg;
 
     private AloneAdapter adapter;
     private List<MsgAloneBean> datas;
@@ -49,10 +49,10 @@ public class WxAloneSetActivity extends Base2Activity implements View.OnClickLis
         iv_image1 = findViewById(R.id.iv_wxalone_image1);
         iv_image2 = findViewById(R.id.iv_wxalone_image2);
 
-        ll_msg = findViewById(R.id.lv_dialogue);
+        lv_msg = findViewById(R.id.lv_dialogue);
         // A drag only counts once it is written back to the database, so the drop listener has to
         // be attached.
-        ll_msg.setDropListener(onDrop);
+        lv_msg.setDropListener(onDrop);
         bt_add_dialog = findViewById(R.id.bt_add_dialogue);
         bt_preview = findViewById(R.id.bt_previews);
         findViewById(R.id.iv_wxalone_image3).setVisibility(View.GONE);//隐藏右侧图片
@@ -60,7 +60,7 @@ public class WxAloneSetActivity extends Base2Activity implements View.OnClickLis
         ll_setdata.setOnClickListener(this);
         bt_add_dialog.setOnClickListener(this);
         bt_preview.setOnClickListener(this);
-        ll_msg.setOnItemClickListener(this);
+        lv_msg.setOnItemClickListener(this);
         EmotionConstants.init(this);
     }
 
@@ -72,9 +72,9 @@ public class WxAloneSetActivity extends Base2Activity implements View.OnClickLis
         // The adapter starts with the stored messages, both user images and the "person_chat_b"
         // setting. That setting defaults to "" when it has not been saved.
         adapter = new AloneAdapter(mContext, datas, getUserImage(user1), getUserImage(user2), (String) SPUtil.get(mContext, "person_chat_b", ""));
-        ll_msg.setAdapter(adapter);
+        lv_msg.setAdapter(adapter);
         // This scrolls to the newest message. With an empty list the value passed is -1.
-        ll_msg.setSelection(adapter.getCount() - 1);
+        lv_msg.setSelection(adapter.getCount() - 1);
         adapter.setItemDeleteListener(this);
 
 
@@ -133,15 +133,15 @@ public class WxAloneSetActivity extends Base2Activity implements View.OnClickLis
                 // The preview opens only if the disclaimer flag is already set. If it is not, this
                 // click shows the disclaimer and does not open the preview.
                 if (SpUtils.getInstance().getBoolean("is_confirm_disclaimer")) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("chat_type", "chat_wx_alone");
+                    Intent intent = new Intent();
+                    intent.putExtra("chat_type", "chat_wx_alone");
 
                     // The caller's fun_id is passed on, or -1 when none was given.
-                    intent1.putExtra("fun_id", getIntent().getLongExtra("fun_id", -1));
+                    intent.putExtra("fun_id", getIntent().getLongExtra("fun_id", -1));
 
-                    intent1.setClass(mActivity, WxAloneChatActivity.class);
+                    intent.setClass(mActivity, WxAloneChatActivity.class);
 
-                    startActivity(intent1);
+                    startActivity(intent);
                 }
                 break;
         }
