@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.fensazo.wsjtds.R;
+import com.fensazo.wsjtds.constant.FunctionCons;
 import com.fensazo.wsjtds.model.FunctionModel;
 import com.fensazo.wsjtds.utils.MatisseUtils;
 import com.fensazo.wsjtds.zt.CodeLoginActivity;
@@ -70,7 +71,7 @@ public class VipActivityTest {
     public void aPaidPlanShowsItsExpiryAndOpensTheVipFunctions() throws InterruptedException {
         logIn("13812345678");
         VipActivity vip = open();
-        assertEquals(VipActivity.class, FunctionModel.getInstance(vip).getIntent(19));
+        assertEquals(VipActivity.class, FunctionModel.getInstance(vip).getIntent(FunctionCons.SHOT_WX_TRANSFER));
         PayTask.testAnswerPaid(true);
         // the order is placed at once; the backend learns it is paid before Alipay answers
         vip.findViewById(R.id.vip_bt_kaitong).performClick();
@@ -78,7 +79,7 @@ public class VipActivityTest {
         // Alipay answers on a background thread; the main thread gets the result
         await(() -> text(vip, R.id.tv_wd_if_vip).startsWith("到期时间:"));
         assertEquals("到期时间:永久", text(vip, R.id.tv_wd_if_vip));
-        assertTrue(FunctionModel.getInstance(vip).getIntent(19) != VipActivity.class);
+        assertTrue(FunctionModel.getInstance(vip).getIntent(FunctionCons.SHOT_WX_TRANSFER) != VipActivity.class);
     }
 
     @Test
