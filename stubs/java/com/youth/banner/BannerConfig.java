@@ -1,5 +1,5 @@
 // A small stand-in for the youth Banner 1.4 library, written for this project: only the constants
-// the app uses (ToolsFragment passes the same values as the literals 1 and 6).
+// the app uses.
 package com.youth.banner;
 
 public class BannerConfig {
