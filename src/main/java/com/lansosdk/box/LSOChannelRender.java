@@ -868,7 +868,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		            if(channel1Layer!=null && channel1Layer instanceof LSOVideoLayer){
 		                LSOVideoLayer layer=( LSOVideoLayer)channel1Layer;
 		                layer.setAudioVolume(musicVolume);
-		                layer.setAudioEffect(new MusicSampleForwarderB(this));
+		                layer.setAudioEffect(new MusicSampleForwarder(this));
 		            }else{
 		                setMusicDataEnable(false); 
 		            }
@@ -878,7 +878,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		            if(channel2Layer!=null && channel2Layer instanceof LSOVideoLayer){
 		                LSOVideoLayer layer=( LSOVideoLayer)channel2Layer;
 		                layer.setAudioVolume(musicVolume);
-		                layer.setAudioEffect(new MusicSampleForwarderC(this));
+		                layer.setAudioEffect(new MusicSampleForwarder(this));
 		            }else{
 		                setMusicDataEnable(false); 
 		            }
