@@ -627,9 +627,9 @@ public abstract class LSOFakeLayer extends MediaTask {
         if (transform != null) {
             // Channels are scaled to 0..1: 255 gives 1.0 and 128 about 0.502.
             int r = Color.red(color);
-            int gg = Color.green(color);
+            int g = Color.green(color);
             int b = Color.blue(color);
-            transform.setSelectedColor(r / 255.0f, gg / 255.0f, b / 255.0f);
+            transform.setSelectedColor(r / 255.0f, g / 255.0f, b / 255.0f);
         }
     }
 
