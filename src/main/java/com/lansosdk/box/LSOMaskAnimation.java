@@ -180,8 +180,8 @@ public class  LSOMaskAnimation extends LSOAnimationOld {
 	@Override
 	public int draw(int texture,Layer overlay, long timeUs) {
 		
-		boolean isJudge=isInTimeRange(timeUs);
-		if(isJudge){
+		boolean inRange=isInTimeRange(timeUs);
+		if(inRange){
 			
 			if(asset!=null){
 				asset.joinLoader();
