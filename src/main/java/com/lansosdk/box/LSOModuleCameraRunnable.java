@@ -572,11 +572,10 @@ public class LSOModuleCameraRunnable extends LSOSegCompositionCallback implement
     }
 
     public void startPreview() {
-        boolean isOK=running.get();
         // durationUs is 0 until setModule runs, so a preview cannot start before then. Setting
         // running here makes a second call fail until the thread exits. A cancel made before
         // this call is cleared here, so a cancel made after it always stops the new thread.
-        if(!isOK && durationUs>0){
+        if(!running.get() && durationUs>0){
             running.set(true);
             stopRequested.set(false);
             new Thread(this).start();
