@@ -408,8 +408,8 @@ public class LSOModuleCameraRunnable extends LSOSegCompositionCallback implement
                             }
 
                             audioMuxer.mix();
-                            String mergeAudioVideo=audioMuxer.getOutputPath();
-                            String wavOutPath= FileCache.createTempPath();
+                            String mixedAudioPath=audioMuxer.getOutputPath();
+                            String mergedPath= FileCache.createTempPath();
 
                             //5.删除音轨文件.
                             FileCache.deleteFile(cameraMic);
@@ -418,14 +418,14 @@ public class LSOModuleCameraRunnable extends LSOSegCompositionCallback implement
                             this.pauseRecord();
                             // If merging fails, the video-only file is reported instead, so
                             // notifyCompleted always receives a path.
-                            if(FileCache.fileExists(mergeAudioVideo) && DrawPadAllRunnable2.mergeAudioVideo(outputPath, mergeAudioVideo, wavOutPath)) {
+                            if(FileCache.fileExists(mixedAudioPath) && DrawPadAllRunnable2.mergeAudioVideo(outputPath, mixedAudioPath, mergedPath)) {
                                 FileCache.deleteFile(outputPath);
                             }else{
                                 LSOLog.e("LSOSeg merge audio video error. return only video track.");
-                                wavOutPath=outputPath; //合并失败,返回只有视频的地址
+                                mergedPath=outputPath; //合并失败,返回只有视频的地址
                             }
-                            notifyCompleted(wavOutPath);
-                            FileCache.deleteFile(mergeAudioVideo);
+                            notifyCompleted(mergedPath);
+                            FileCache.deleteFile(mixedAudioPath);
                         }else{
                             // A cancel finishes no file and sends no completion callback.
                             recordSession.cancelRecording();
