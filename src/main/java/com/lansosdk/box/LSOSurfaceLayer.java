@@ -8,7 +8,7 @@ import android.view.Surface;
  */
 public final class LSOSurfaceLayer extends LSOFakeLayer {
 
-	private Object lock2=new Object();
+	private Object lock=new Object();
 
 	private final TexturePool textureBuffer = new TexturePool(RenderConfig.DEFAULT);
 	private int[] textureIds = new int[1];

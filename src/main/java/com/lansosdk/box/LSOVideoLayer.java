@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class LSOVideoLayer extends LSOFakeLayer {
 
-	private Object lock3=new Object();
+	private Object lock=new Object();
 	
 	private final TexturePool textureBuffer = new TexturePool(RenderConfig.DEFAULT);
 	private int[] textureIds = new int[1];
