@@ -48,7 +48,7 @@ public final class LSOVideoLayer extends LSOFakeLayer {
 		
 		shaderProgram = new OesTextureProgram();
 		transformMatrix = new float[16];
-		textureIds[0] = GLTextureUtils.createTexture();;
+		textureIds[0] = GLTextureUtils.createTexture();
 		
 		// The player's SurfaceTexture writes into this texture id, which renderer.draw samples.
 		player.createSurfaceTexture(textureIds[0]);
