@@ -69,9 +69,9 @@ public class MediaTask {
 		if(handler!=null){
 			// Posted rather than called directly, so delivery happens on the worker Looper's
 			// thread.
-			final Message obtainMessage = handler.obtainMessage(501);
-			obtainMessage.obj = bitmap;
-			handler.sendMessage(obtainMessage);
+			final Message msg = handler.obtainMessage(501);
+			msg.obj = bitmap;
+			handler.sendMessage(msg);
 		}
 	}
 	
@@ -97,9 +97,9 @@ public class MediaTask {
 	 */
 	protected final void sendProgress(int progress){
 		if(handler!=null){
-			Message obtainMessage = handler.obtainMessage(503);
-			obtainMessage.arg1= progress;
-			handler.sendMessage(obtainMessage);
+			Message msg = handler.obtainMessage(503);
+			msg.arg1= progress;
+			handler.sendMessage(msg);
 		}
 	}
 	
@@ -123,8 +123,8 @@ public class MediaTask {
 			// finished is recorded only when a handler exists. notifyCompleted later passes it to
 			// the reverse listener.
 			finished=isSuccess;
-			Message obtainMessage = handler.obtainMessage(504);
-			handler.sendMessage(obtainMessage);
+			Message msg = handler.obtainMessage(504);
+			handler.sendMessage(msg);
 		}
 	}
 	
@@ -136,8 +136,8 @@ public class MediaTask {
 	 */
 	protected final void sendCompleted(){
 		if(handler!=null){
-			Message obtainMessage = handler.obtainMessage(502);
-			handler.sendMessage(obtainMessage);
+			Message msg = handler.obtainMessage(502);
+			handler.sendMessage(msg);
 		}
 	}
 	
