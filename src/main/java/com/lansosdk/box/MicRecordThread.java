@@ -1,6 +1,9 @@
 package com.lansosdk.box;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.os.Process;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -20,15 +23,15 @@ final class MicRecordThread extends Thread {
 
     @Override
     public final void run() {
-        // -19 is THREAD_PRIORITY_URGENT_AUDIO, so the reads keep pace with capture.
-        android.os.Process.setThreadPriority(-19);
-        int bufferSize = LSOUtils.alignBufferSize(AudioRecord.getMinBufferSize(44100, 16, 2));
-        this.recorder.audioRecord = new AudioRecord(1, 44100, 2, 2, bufferSize);
-        // Polls every 10 ms, for up to 1 s or until interrupted, while the state is 0
-        // (STATE_UNINITIALIZED). A microphone that is still not ready (no permission, busy) ends
+        // Urgent audio priority, so the reads keep pace with capture.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+        int bufferSize = LSOUtils.alignBufferSize(AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
+        this.recorder.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+        // Polls every 10 ms, for up to 1 s or until interrupted, while the state is
+        // STATE_UNINITIALIZED. A microphone that is still not ready (no permission, busy) ends
         // the thread without recording.
         int waits = 0;
-        while (this.recorder.audioRecord.getState() == 0 && waits++ < 100) {
+        while (this.recorder.audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED && waits++ < 100) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -36,7 +39,7 @@ final class MicRecordThread extends Thread {
                 break;
             }
         }
-        if (this.recorder.audioRecord.getState() == 0) {
+        if (this.recorder.audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
             LSOLog.e("MicRecorder: the microphone could not be initialized.");
             this.recorder.audioRecord.release();
             this.recorder.audioRecord = null;
