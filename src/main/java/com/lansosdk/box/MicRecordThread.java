@@ -74,8 +74,8 @@ final class MicRecordThread extends Thread {
                 this.recorder.audioRecord.stop();
                 this.recorder.audioRecord.release();
                 this.recorder.audioRecord = null;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         LSOAudioRecorder.access$8600(this.recorder);
