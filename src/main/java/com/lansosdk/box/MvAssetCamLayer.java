@@ -59,24 +59,24 @@ public final class MvAssetCamLayer extends LSOCamLayer {
         super.onDrawFrame();
         // The position is wall-clock time since the first draw, in microseconds. A start at 1000
         // ms and a draw at 1500 ms gives 500000.
-        long l = this.startTimeUs;
-        long l2 = LSOUtils.currentTimeMs() * 1000L;
-        if (l == -1L) {
-            this.startTimeUs = l2;
-            l = 0L;
+        long positionUs = this.startTimeUs;
+        long nowUs = LSOUtils.currentTimeMs() * 1000L;
+        if (positionUs == -1L) {
+            this.startTimeUs = nowUs;
+            positionUs = 0L;
         } else {
-            l = l2 - this.startTimeUs;
+            positionUs = nowUs - this.startTimeUs;
         }
         // loop the position back into the layer's duration
-        if (l > durationUs) {
+        if (positionUs > durationUs) {
             // Keeps the position within durationUs, which must be positive here. 25 s into a 10 s
             // duration gives 5 s; exactly 10 s stays 10 s.
-            while (l > durationUs) {
-                l -= durationUs;
+            while (positionUs > durationUs) {
+                positionUs -= durationUs;
             }
         }
         if (!this.paused.get()) this.rendering.get();
-        this.mvAsset.readFrame(l, this.frameBuffer);
+        this.mvAsset.readFrame(positionUs, this.frameBuffer);
         // The previous handle, -1 on first use, is passed in and replaced by the returned one.
         this.encoderHandle = ByteBufferUploader.uploadTexture(ByteBuffer.wrap(this.frameBuffer), layerWidth, layerHeight, this.encoderHandle);
         this.setTextureId(this.encoderHandle);
