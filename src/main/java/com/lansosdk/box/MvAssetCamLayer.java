@@ -11,7 +11,7 @@ public final class MvAssetCamLayer extends LSOCamLayer {
     private AtomicBoolean rendering;
     private LSOMvAsset2 mvAsset;
     private final Object frameLock;
-    private int encoderHandle;
+    private int textureId;
     private volatile boolean frameReady;
     private long startTimeUs;
     private float audioVolume;
@@ -22,7 +22,7 @@ public final class MvAssetCamLayer extends LSOCamLayer {
     public MvAssetCamLayer(LSOMvAsset2 mvAsset) {
         super(5);
         this.frameLock = new Object();
-        this.encoderHandle = -1;
+        this.textureId = -1;
         this.frameReady = false;
         // -1 means no start time yet. The first onDrawFrame sets it.
         this.startTimeUs = -1;
@@ -78,16 +78,16 @@ public final class MvAssetCamLayer extends LSOCamLayer {
         if (!this.paused.get()) this.rendering.get();
         this.mvAsset.readFrame(positionUs, this.frameBuffer);
         // The previous handle, -1 on first use, is passed in and replaced by the returned one.
-        this.encoderHandle = ByteBufferUploader.uploadTexture(ByteBuffer.wrap(this.frameBuffer), layerWidth, layerHeight, this.encoderHandle);
-        this.setTextureId(this.encoderHandle);
+        this.textureId = ByteBufferUploader.uploadTexture(ByteBuffer.wrap(this.frameBuffer), layerWidth, layerHeight, this.textureId);
+        this.setTextureId(this.textureId);
     }
 
     @Override
     protected final void releaseTexture() {
         super.releaseTexture();
-        ByteBufferUploader.deleteTexture(this.encoderHandle);
+        ByteBufferUploader.deleteTexture(this.textureId);
         // After -1, the next upload starts without a texture.
-        this.encoderHandle = -1;
+        this.textureId = -1;
     }
 
     @Override
