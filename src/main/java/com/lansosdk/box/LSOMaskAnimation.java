@@ -189,7 +189,7 @@ public class  LSOMaskAnimation extends LSOAnimationOld {
 				// Read into a local because the loader thread sets the field to null itself when
 				// it finishes.
 				Thread thread=loader;
-				if(thread!=null && thread!=null){
+				if(thread!=null){
 					try {
 						thread.join();
 					} catch (InterruptedException e) {

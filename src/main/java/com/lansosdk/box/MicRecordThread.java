@@ -62,7 +62,6 @@ final class MicRecordThread extends Thread {
                 LSOLog.e("MicRecorder read data result lenth error :length is:" + read);
             } else {
                 ((Buffer) byteBuffer).limit(read);
-                System.currentTimeMillis();
                 // The output buffer is twice the read length; 2048 bytes read gives 4096.
                 byte[] acBuffer = new byte[(read << 1)];
                 LSOAudioRecorder.access$8300(acBuffer, byteBuffer.array(), read);

@@ -75,7 +75,6 @@ public final class MvAssetCamLayer extends LSOCamLayer {
                 positionUs -= durationUs;
             }
         }
-        if (!this.paused.get()) this.rendering.get();
         this.mvAsset.readFrame(positionUs, this.frameBuffer);
         // The previous handle, -1 on first use, is passed in and replaced by the returned one.
         this.textureId = ByteBufferUploader.uploadTexture(ByteBuffer.wrap(this.frameBuffer), layerWidth, layerHeight, this.textureId);
