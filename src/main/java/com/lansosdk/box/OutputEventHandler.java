@@ -14,9 +14,9 @@ public final class OutputEventHandler extends Handler {
     private AudioVideoOutputObject owner;
     private final WeakReference<AudioVideoOutputObject> ownerRef;
 
-    public OutputEventHandler(AudioVideoOutputObject audioVideoOutputObject, AudioVideoOutputObject ownerRef, Looper looper) {
+    public OutputEventHandler(AudioVideoOutputObject owner, AudioVideoOutputObject ownerRef, Looper looper) {
         super(looper);
-        owner = audioVideoOutputObject;
+        this.owner = owner;
         this.ownerRef = new WeakReference<>(ownerRef);
     }
 
