@@ -14,7 +14,7 @@ final class RecordFileCleanupTask implements Runnable {
         synchronized (this.runnable.recordLock) {
             int i = 0;
             while (i < this.runnable.recordFiles.size()) {
-                FileUtil.deleteFile(((LSORecordFile) this.runnable.recordFiles.get(i)).path);
+                FileUtil.deleteFile(this.runnable.recordFiles.get(i).path);
                 i++;
             }
             this.runnable.recordFiles.clear();
