@@ -14,8 +14,7 @@ final class RecordSegmentTask implements Runnable {
         if (this.runnable.currentSegment != null) {
             String path = this.runnable.currentSegment.getPath();
             this.runnable.recordFiles.add(new LSORecordFile(this.runnable.currentSegment.getDurationUs(), path));
-            LSOCameraRunnable cameraRunnable = this.runnable;
-            cameraRunnable.recordDurationUs += cameraRunnable.currentSegment.getDurationUs();
+            this.runnable.recordDurationUs += this.runnable.currentSegment.getDurationUs();
             LSOCameraRunnable.access$8700(this.runnable);
             LSOCameraRunnable.access$8900(this.runnable);
             LSOCameraRunnable.access$9000(this.runnable);
