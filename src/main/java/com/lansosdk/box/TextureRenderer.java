@@ -34,7 +34,7 @@ public final class TextureRenderer {
 		
 		// Maps pixel coordinates to clip space with the origin at the bottom left. For example, at
 		// 720x1280 the point (360, 640) lands at the center.
-		Matrix.orthoM(mvpMatrix, 0, (float) 0, (float) width, 0f, (float) height, -1, 1); // 类似:正交投影.
+		Matrix.orthoM(mvpMatrix, 0, 0f, width, 0f, height, -1, 1); // 类似:正交投影.
 		
 		transformDrawer=new TransformDrawer();
 		colorFilter=new ColorFilter();
