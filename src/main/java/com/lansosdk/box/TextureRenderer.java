@@ -60,7 +60,6 @@ public final class TextureRenderer {
 	 *  返回调色后的纹理
 	 */
 	protected int drawTexture(int texture) {
-		int result=texture;
 		frameBuffer.bind();
 
 		// When dirty is false nothing is redrawn, and the frame buffer's texture still holds the
@@ -70,8 +69,7 @@ public final class TextureRenderer {
 		}
 		GlesUtil.setViewport(0);
 
-		result= frameBuffer.getTexture();
-		return result;
+		return frameBuffer.getTexture();
 	}
 
 	
