@@ -66,18 +66,18 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
     /**
      * Returns true when the frame is accepted.
      */
-    private boolean isFrameLate(long presentationUs, long targetUs)
+    private boolean isFrameAccepted(long presentationUs, long targetUs)
     {
         // 离目标时间不到半帧, 或已超过目标时间, 则接受此帧
-        boolean isLate = !(Math.abs(presentationUs - targetUs) >= this.frameIntervalUs / 2 && presentationUs <= targetUs);
+        boolean accepted = !(Math.abs(presentationUs - targetUs) >= this.frameIntervalUs / 2 && presentationUs <= targetUs);
         // A frame still early by half an interval or more is also accepted once waitTimeoutUs has
         // passed since lastSeekTimeMs. With a 33333 us interval and a 1,000,000 target, 990,000 is
         // accepted at once and 950,000 only after the timeout.
-        if (!isLate && (LSOUtils.nowMillis() - this.lastSeekTimeMs) * 1000 > this.waitTimeoutUs)
+        if (!accepted && (LSOUtils.nowMillis() - this.lastSeekTimeMs) * 1000 > this.waitTimeoutUs)
         {
             return true;
         }
-        return isLate;
+        return accepted;
     }
 
     /**
@@ -121,7 +121,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         {
             this.inputEos = false;
             // Mode 0 is SEEK_TO_PREVIOUS_SYNC. Decoding restarts at the key frame at or before
-            // timeUs, and isFrameLate skips forward from there.
+            // timeUs, and isFrameAccepted skips forward from there.
             this.extractor.seekTo(timeUs, 0);
             this.codec.flush();
         }
@@ -207,7 +207,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         {
             boolean accepted = false;
 
-            if (bufferInfo.size != 0 && this.isFrameLate(bufferInfo.presentationTimeUs, this.seekTargetUs))
+            if (bufferInfo.size != 0 && this.isFrameAccepted(bufferInfo.presentationTimeUs, this.seekTargetUs))
             {
                 accepted = true;
             }
@@ -216,7 +216,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
             ++this.outputCount;
 
             this.frameOutputReady.set(accepted);
-            // From the waitFrames-th (40th) output after waitForFrame, a frame that isFrameLate
+            // From the waitFrames-th (40th) output after waitForFrame, a frame that isFrameAccepted
             // rejected is still rendered and counted as decoded.
             if (!accepted && this.outputCount >= this.waitFrames)
             {
