@@ -96,11 +96,11 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
 
         drainOutput();
 
-        long waitingDebug = System.currentTimeMillis();
+        long waitStartMs = System.currentTimeMillis();
 
         // This is a busy loop. Each drainOutput waits up to 100 us each for an input buffer and an
         // output buffer.
-        while (!this.frameOutputReady.get() && !this.seekPending.get() && !drainOutput() && (LSOUtils.nowMillis() - waitingDebug) * 1000 <= this.waitTimeoutUs)
+        while (!this.frameOutputReady.get() && !this.seekPending.get() && !drainOutput() && (LSOUtils.nowMillis() - waitStartMs) * 1000 <= this.waitTimeoutUs)
         {
         }
 
