@@ -32,9 +32,9 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
     private long lastPresentationUs = -1;
     private int videoWidth;
     private int videoHeight;
-    private FrameBuffer2 renderer = null;
-    private OesTextureProgram frameRenderer = null;
-    private final TexturePool drawLock = new TexturePool(RenderConfig.defaultConfig);
+    private FrameBuffer2 frameBuffer = null;
+    private OesTextureProgram shaderProgram = null;
+    private final TexturePool texturePool = new TexturePool(RenderConfig.defaultConfig);
     private long frameIntervalUs;
     private boolean started = false;
     private Object frameLock = new Object();
@@ -60,7 +60,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         this.videoHeight = src.getHeight();
         this.frameIntervalUs = src.getFrameIntervalUs();
         this.released = new AtomicBoolean(false);
-        this.transformRenderer = new TextureRenderer2(this.drawLock);
+        this.transformRenderer = new TextureRenderer2(this.texturePool);
     }
 
     /**
@@ -304,8 +304,8 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         this.surfaceTexture.setOnFrameAvailableListener(this);
         this.surface = new Surface(this.surfaceTexture);
 
-        this.frameRenderer = new OesTextureProgram();
-        this.renderer = new FrameBuffer2(this.videoWidth, this.videoHeight);
+        this.shaderProgram = new OesTextureProgram();
+        this.frameBuffer = new FrameBuffer2(this.videoWidth, this.videoHeight);
 
         try
         {
@@ -359,17 +359,17 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
     }
 
     /**
-     * Draws the latched OES image through transformMatrix into the renderer's texture and returns
+     * Draws the latched OES image through transformMatrix into the frame buffer's texture and returns
      * that texture's id.
      */
     public final int renderFrame()
     {
-        this.renderer.opacity = 1.0f;
+        this.frameBuffer.opacity = 1.0f;
         GLViewport.set(this.videoWidth, this.videoHeight);
-        this.renderer.begin();
-        this.transformRenderer.drawOes(this.frameRenderer, this.textureIdHolder[0], this.transformMatrix);
+        this.frameBuffer.begin();
+        this.transformRenderer.drawOes(this.shaderProgram, this.textureIdHolder[0], this.transformMatrix);
         GlesUtil.setViewport(0);
-        return this.renderer.getTexture();
+        return this.frameBuffer.getTexture();
     }
 
     /**
@@ -415,10 +415,10 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
             this.textureIdHolder[0] = 0;
         }
 
-        if (this.renderer != null)
+        if (this.frameBuffer != null)
         {
-            this.renderer.release();
-            this.renderer = null;
+            this.frameBuffer.release();
+            this.frameBuffer = null;
         }
 
         if (this.codec != null)
