@@ -120,9 +120,9 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         if (timeUs >= 0 && timeUs < this.durationUs)
         {
             this.inputEos = false;
-            // Mode 0 is SEEK_TO_PREVIOUS_SYNC. Decoding restarts at the key frame at or before
-            // timeUs, and isFrameAccepted skips forward from there.
-            this.extractor.seekTo(timeUs, 0);
+            // Decoding restarts at the key frame at or before timeUs, and isFrameAccepted skips
+            // forward from there.
+            this.extractor.seekTo(timeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             this.codec.flush();
         }
         return this.waitForFrame(timeUs);
