@@ -18,7 +18,7 @@ final class VideoRecorder
 
 	private String outputPath=null; // 视频录制后保存的路径
 
-	private MicRecorder filter=null;
+	private MicRecorder micRecorder=null;
 	private boolean muted=false;
 
 	private boolean recording=false;
@@ -108,11 +108,11 @@ final class VideoRecorder
 						muxer=new EncoderSurface(renderer,encoder.getInputSurface());   
 						if(muxer.hasAudio())
 						{
-							filter=new MicRecorder();
+							micRecorder=new MicRecorder();
 							encoder.beginAudioSetup();
-							filter.setEncoder(encoder);
-							filter.setVolume(muted?0.0f:1.0f);
-							filter.start();
+							micRecorder.setEncoder(encoder);
+							micRecorder.setVolume(muted?0.0f:1.0f);
+							micRecorder.start();
 			     			encoder.endAudioSetup();
 						}
 						
@@ -180,11 +180,11 @@ final class VideoRecorder
 			frameTimer=null;
 		}
 
-		if( filter!=null)
+		if( micRecorder!=null)
 		{
-			filter.stop();
-			filter.release();
-			filter=null;
+			micRecorder.stop();
+			micRecorder.release();
+			micRecorder=null;
 		}
 		if(encoder!=null)
 		{
