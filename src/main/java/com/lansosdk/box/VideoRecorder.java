@@ -14,7 +14,7 @@ final class VideoRecorder
 	private int width,height;
 
 	private VideoEncoder encoder=null;
-	private EncoderSurface muxer=null;
+	private EncoderSurface encoderSurface=null;
 
 	private String outputPath=null; // 视频录制后保存的路径
 
@@ -55,7 +55,7 @@ final class VideoRecorder
 	 */
 	public final  long  drawFrame()
 	{
-		if(recording==false||muxer==null)
+		if(recording==false||encoderSurface==null)
 		{
 			return -1;
 		}
@@ -74,9 +74,9 @@ final class VideoRecorder
 		{
 			// The EGL presentation time is in nanoseconds, so the microsecond offset is multiplied
 			// by 1000.
-			muxer.setPresentationTime((videoPtsUs-startTime)*1000);
+			encoderSurface.setPresentationTime((videoPtsUs-startTime)*1000);
 			lastTime=videoPtsUs-startTime;  
-			muxer.swapBuffers();
+			encoderSurface.swapBuffers();
 			return lastTime;
 		}
 		else
@@ -105,8 +105,8 @@ final class VideoRecorder
 						int videoBitRate=EncoderUtil.getSuggestBitRate(width*height, 0);
 						encoder=new VideoEncoder();
 				    	encoder.prepare(width, height,  videoBitRate,  30,  outputPath);
-						muxer=new EncoderSurface(renderer,encoder.getInputSurface());   
-						if(muxer.hasAudio())
+						encoderSurface=new EncoderSurface(renderer,encoder.getInputSurface());   
+						if(encoderSurface.hasAudio())
 						{
 							micRecorder=new MicRecorder();
 							encoder.beginAudioSetup();
@@ -135,18 +135,18 @@ final class VideoRecorder
 						encoder=null;
 					}
 
-					if( muxer!=null)
+					if( encoderSurface!=null)
 					{
-						muxer.release();
-						muxer=null;
+						encoderSurface.release();
+						encoderSurface=null;
 					}
 				}
 			}
 		}
 		// True only once per ticker fire, so callers draw one frame per frame interval.
-		if(frameReady.get()&&encoder!=null&&muxer!=null)
+		if(frameReady.get()&&encoder!=null&&encoderSurface!=null)
 		{
-			muxer.makeCurrent();
+			encoderSurface.makeCurrent();
 			GLViewport.set(width, height);
 			LayerShader.clear(0f, 0f, 0f, 0f,1);   
 			recording=true;
@@ -198,10 +198,10 @@ final class VideoRecorder
 			encoder=null;
 		}
 
-		if( muxer!=null)
+		if( encoderSurface!=null)
 		{
-			muxer.release();
-			muxer=null;
+			encoderSurface.release();
+			encoderSurface=null;
 		}
 	
 		// Null if recording never set up an output path.
