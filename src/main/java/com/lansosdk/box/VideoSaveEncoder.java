@@ -75,7 +75,7 @@ public final class VideoSaveEncoder {
      */
     private void finishSegment() {
         String audioVideoPath = null;
-        String desPath = null;
+        String audioPath = null;
 
         if (this.videoEncoder != null) {
             this.videoEncoder.stop();
@@ -83,20 +83,20 @@ public final class VideoSaveEncoder {
         }
 
         if (this.audioChannel != null) {
-            desPath = this.audioChannel.finish();
+            audioPath = this.audioChannel.finish();
             this.audioChannel = null;
         }
 
         // The merged file goes into saveDir, in place of the video-only file.
         audioVideoPath = FileUtil.createPath(this.saveDir, "mp4");
-        if (FileUtil.fileExist(desPath)) {
-            boolean status = DrawPadAllRunnable2.mergeAudioVideo(this.savePath, desPath, audioVideoPath);
+        if (FileUtil.fileExist(audioPath)) {
+            boolean status = DrawPadAllRunnable2.mergeAudioVideo(this.savePath, audioPath, audioVideoPath);
             if (status) {
                 FileUtil.deleteFile(this.savePath);
             }
         }
 
-        FileUtil.deleteFile(desPath);
+        FileUtil.deleteFile(audioPath);
         LSOLog.d("save video path is :" + audioVideoPath);
     }
 
