@@ -100,7 +100,7 @@ public final class YuvVideoEncoder {
 		}
 		try {
 			muxerStarted = false;
-			MediaMuxer _muxer = new MediaMuxer(outputPath, 0);
+			MediaMuxer _muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 			// Only the four right angles set an orientation hint. Any other value writes the file
 			// with no hint.
 			if (rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270) {
@@ -234,7 +234,7 @@ public final class YuvVideoEncoder {
 		}
 		try {
 			muxerStarted = false;
-			this.muxer = new MediaMuxer(outputPath, 0);
+			this.muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 			this.codec.start();
 			started = true;
 		} catch (Exception e) {
