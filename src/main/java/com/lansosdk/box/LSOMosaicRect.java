@@ -134,10 +134,10 @@ public class LSOMosaicRect extends LSOObject{
 					rect.x-=originX;
 					rect.y-=originY;
 					
-					float normx=  (float) ((rect.x)/width);
-					float normy=  (float) ((rect.y)/height);
-					float normWidth= (float) ((rect.width)/width);
-					float normHeight= (float) ((rect.height)/height);
+					float normx=  rect.x/width;
+					float normy=  rect.y/height;
+					float normWidth= rect.width/width;
+					float normHeight= rect.height/height;
 					
 					if(controller!=null){
 						controller.setRect(normx,normy,normWidth,normHeight);
