@@ -180,8 +180,8 @@ public class  LSOMaskAnimation extends LSOAnimationOld {
 	@Override
 	public int draw(int texture,Layer overlay, long timeUs) {
 		
-		boolean isJudge=isInTimeRange(timeUs);
-		if(isJudge){
+		boolean inRange=isInTimeRange(timeUs);
+		if(inRange){
 			
 			if(asset!=null){
 				asset.joinLoader();
@@ -189,7 +189,7 @@ public class  LSOMaskAnimation extends LSOAnimationOld {
 				// Read into a local because the loader thread sets the field to null itself when
 				// it finishes.
 				Thread thread=loader;
-				if(thread!=null && thread!=null){
+				if(thread!=null){
 					try {
 						thread.join();
 					} catch (InterruptedException e) {

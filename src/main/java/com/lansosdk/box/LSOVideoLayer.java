@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class LSOVideoLayer extends LSOFakeLayer {
 
-	private Object lock3=new Object();
+	private Object lock=new Object();
 	
 	private final TexturePool textureBuffer = new TexturePool(RenderConfig.DEFAULT);
 	private int[] textureIds = new int[1];
@@ -48,7 +48,7 @@ public final class LSOVideoLayer extends LSOFakeLayer {
 		
 		shaderProgram = new OesTextureProgram();
 		transformMatrix = new float[16];
-		textureIds[0] = GLTextureUtils.createTexture();;
+		textureIds[0] = GLTextureUtils.createTexture();
 		
 		// The player's SurfaceTexture writes into this texture id, which renderer.draw samples.
 		player.createSurfaceTexture(textureIds[0]);

@@ -34,7 +34,7 @@ public final class TextureRenderer {
 		
 		// Maps pixel coordinates to clip space with the origin at the bottom left. For example, at
 		// 720x1280 the point (360, 640) lands at the center.
-		Matrix.orthoM(mvpMatrix, 0, (float) 0, (float) width, 0f, (float) height, -1, 1); // 类似:正交投影.
+		Matrix.orthoM(mvpMatrix, 0, 0f, width, 0f, height, -1, 1); // 类似:正交投影.
 		
 		transformDrawer=new TransformDrawer();
 		colorFilter=new ColorFilter();
@@ -60,7 +60,6 @@ public final class TextureRenderer {
 	 *  返回调色后的纹理
 	 */
 	protected int drawTexture(int texture) {
-		int result=texture;
 		frameBuffer.bind();
 
 		// When dirty is false nothing is redrawn, and the frame buffer's texture still holds the
@@ -70,8 +69,7 @@ public final class TextureRenderer {
 		}
 		GlesUtil.setViewport(0);
 
-		result= frameBuffer.getTexture();
-		return result;
+		return frameBuffer.getTexture();
 	}
 
 	

@@ -32,9 +32,9 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
     private long lastPresentationUs = -1;
     private int videoWidth;
     private int videoHeight;
-    private FrameBuffer2 renderer = null;
-    private OesTextureProgram frameRenderer = null;
-    private final TexturePool drawLock = new TexturePool(RenderConfig.defaultConfig);
+    private FrameBuffer2 frameBuffer = null;
+    private OesTextureProgram shaderProgram = null;
+    private final TexturePool texturePool = new TexturePool(RenderConfig.defaultConfig);
     private long frameIntervalUs;
     private boolean started = false;
     private Object frameLock = new Object();
@@ -60,24 +60,24 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         this.videoHeight = src.getHeight();
         this.frameIntervalUs = src.getFrameIntervalUs();
         this.released = new AtomicBoolean(false);
-        this.transformRenderer = new TextureRenderer2(this.drawLock);
+        this.transformRenderer = new TextureRenderer2(this.texturePool);
     }
 
     /**
      * Returns true when the frame is accepted.
      */
-    private boolean isFrameLate(long presentationUs, long targetUs)
+    private boolean isFrameAccepted(long presentationUs, long targetUs)
     {
         // 离目标时间不到半帧, 或已超过目标时间, 则接受此帧
-        boolean isLate = !(Math.abs(presentationUs - targetUs) >= this.frameIntervalUs / 2 && presentationUs <= targetUs);
+        boolean accepted = !(Math.abs(presentationUs - targetUs) >= this.frameIntervalUs / 2 && presentationUs <= targetUs);
         // A frame still early by half an interval or more is also accepted once waitTimeoutUs has
         // passed since lastSeekTimeMs. With a 33333 us interval and a 1,000,000 target, 990,000 is
         // accepted at once and 950,000 only after the timeout.
-        if (!isLate && (LSOUtils.nowMillis() - this.lastSeekTimeMs) * 1000 > this.waitTimeoutUs)
+        if (!accepted && (LSOUtils.nowMillis() - this.lastSeekTimeMs) * 1000 > this.waitTimeoutUs)
         {
             return true;
         }
-        return isLate;
+        return accepted;
     }
 
     /**
@@ -96,11 +96,11 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
 
         drainOutput();
 
-        long waitingDebug = System.currentTimeMillis();
+        long waitStartMs = System.currentTimeMillis();
 
         // This is a busy loop. Each drainOutput waits up to 100 us each for an input buffer and an
         // output buffer.
-        while (!this.frameOutputReady.get() && !this.seekPending.get() && !drainOutput() && (LSOUtils.nowMillis() - waitingDebug) * 1000 <= this.waitTimeoutUs)
+        while (!this.frameOutputReady.get() && !this.seekPending.get() && !drainOutput() && (LSOUtils.nowMillis() - waitStartMs) * 1000 <= this.waitTimeoutUs)
         {
         }
 
@@ -120,9 +120,9 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         if (timeUs >= 0 && timeUs < this.durationUs)
         {
             this.inputEos = false;
-            // Mode 0 is SEEK_TO_PREVIOUS_SYNC. Decoding restarts at the key frame at or before
-            // timeUs, and isFrameLate skips forward from there.
-            this.extractor.seekTo(timeUs, 0);
+            // Decoding restarts at the key frame at or before timeUs, and isFrameAccepted skips
+            // forward from there.
+            this.extractor.seekTo(timeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             this.codec.flush();
         }
         return this.waitForFrame(timeUs);
@@ -207,7 +207,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         {
             boolean accepted = false;
 
-            if (bufferInfo.size != 0 && this.isFrameLate(bufferInfo.presentationTimeUs, this.seekTargetUs))
+            if (bufferInfo.size != 0 && this.isFrameAccepted(bufferInfo.presentationTimeUs, this.seekTargetUs))
             {
                 accepted = true;
             }
@@ -216,7 +216,7 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
             ++this.outputCount;
 
             this.frameOutputReady.set(accepted);
-            // From the waitFrames-th (40th) output after waitForFrame, a frame that isFrameLate
+            // From the waitFrames-th (40th) output after waitForFrame, a frame that isFrameAccepted
             // rejected is still rendered and counted as decoded.
             if (!accepted && this.outputCount >= this.waitFrames)
             {
@@ -304,8 +304,8 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
         this.surfaceTexture.setOnFrameAvailableListener(this);
         this.surface = new Surface(this.surfaceTexture);
 
-        this.frameRenderer = new OesTextureProgram();
-        this.renderer = new FrameBuffer2(this.videoWidth, this.videoHeight);
+        this.shaderProgram = new OesTextureProgram();
+        this.frameBuffer = new FrameBuffer2(this.videoWidth, this.videoHeight);
 
         try
         {
@@ -359,17 +359,17 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
     }
 
     /**
-     * Draws the latched OES image through transformMatrix into the renderer's texture and returns
+     * Draws the latched OES image through transformMatrix into the frame buffer's texture and returns
      * that texture's id.
      */
     public final int renderFrame()
     {
-        this.renderer.opacity = 1.0f;
+        this.frameBuffer.opacity = 1.0f;
         GLViewport.set(this.videoWidth, this.videoHeight);
-        this.renderer.begin();
-        this.transformRenderer.drawOes(this.frameRenderer, this.textureIdHolder[0], this.transformMatrix);
+        this.frameBuffer.begin();
+        this.transformRenderer.drawOes(this.shaderProgram, this.textureIdHolder[0], this.transformMatrix);
         GlesUtil.setViewport(0);
-        return this.renderer.getTexture();
+        return this.frameBuffer.getTexture();
     }
 
     /**
@@ -415,10 +415,10 @@ public final class VideoDecoder implements SurfaceTexture.OnFrameAvailableListen
             this.textureIdHolder[0] = 0;
         }
 
-        if (this.renderer != null)
+        if (this.frameBuffer != null)
         {
-            this.renderer.release();
-            this.renderer = null;
+            this.frameBuffer.release();
+            this.frameBuffer = null;
         }
 
         if (this.codec != null)
