@@ -8,7 +8,7 @@ import java.nio.Buffer;
 /**
  * OpenGL 相关操作方法.
  */
-public final class GlesUtil extends android.opengl.GLES20 {
+public final class GlesUtil extends GLES20 {
 	
 	/**
 	 * 生成一个GL_TEXTURE_EXTERNAL_OES类型的纹理
@@ -151,14 +151,14 @@ public final class GlesUtil extends android.opengl.GLES20 {
 	  * @param offset 偏移量
 	  */
    public static void genTextures(int space, int[] textures, int offset) {
-        android.opengl.GLES20.glGenTextures(space, textures, offset);
+        GLES20.glGenTextures(space, textures, offset);
    }
    /**
 	  * @param textures 要删除的纹理句柄
 	  */
 	public static void deleteTextures(int space, int[] textures) {
         // Deletes the first space entries of textures, starting at index 0.
-        android.opengl.GLES20.glDeleteTextures(space, textures, 0);
+        GLES20.glDeleteTextures(space, textures, 0);
 	}
 
 	 /**
@@ -170,7 +170,7 @@ public final class GlesUtil extends android.opengl.GLES20 {
        // Updates level 0 of the currently bound GL_TEXTURE_2D from (0, 0). The data is always read
        // as RGBA, and format goes in as the pixel type. With GL_UNSIGNED_BYTE, a 720x1280 update
        // needs 3,686,400 bytes.
-       android.opengl.GLES20.glTexSubImage2D(
+       GLES20.glTexSubImage2D(
                    GLES20.GL_TEXTURE_2D, 0,
                    0, 0, width, height, GLES20.GL_RGBA,  format, pixels);
 	}
@@ -186,7 +186,7 @@ public final class GlesUtil extends android.opengl.GLES20 {
 	 public static void texImage2D(int internalformat, int width, int height, int format, int type, Buffer pixels) {
         // Uses level 0 and border 0, which OpenGL ES requires. A null pixels allocates storage
         // without uploading data.
-        android.opengl.GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0,internalformat,width,height,0,format,type,pixels);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0,internalformat,width,height,0,format,type,pixels);
 	 }
 
 
@@ -196,7 +196,7 @@ public final class GlesUtil extends android.opengl.GLES20 {
 	  */
     public static void genRenderbuffers(int[] buffers) {
         // Generates exactly one handle into buffers[0].
-        android.opengl.GLES20.glGenRenderbuffers(1, buffers, 0);
+        GLES20.glGenRenderbuffers(1, buffers, 0);
     }
     /**
 	  * 分配一个framebuffer
@@ -214,7 +214,7 @@ public final class GlesUtil extends android.opengl.GLES20 {
     }
     
     public static void setClearColor(float r,float g,float b, float a){
-    	LSGLES.setClearColor(r,g,b,a);;
+    	LSGLES.setClearColor(r,g,b,a);
     }
    
     /**
