@@ -98,8 +98,8 @@ public final class GlesUtil extends GLES20 {
 	/**
 	 * @param target 目标纹理
 	 */
-	public static void setTexParameteri(int target, int pname, int pianmeter) {
-	    LSGLES.setTexParameteri(target, pname, pianmeter);
+	public static void setTexParameteri(int target, int pname, int param) {
+	    LSGLES.setTexParameteri(target, pname, param);
 	}
 	/**
 	 * @param target 目标纹理
@@ -146,19 +146,19 @@ public final class GlesUtil extends GLES20 {
 	    }
 
 	  /**
-	  * @param space 要分配的个数
+	  * @param count 要分配的个数
 	  * @param textures 返回的纹理句柄
 	  * @param offset 偏移量
 	  */
-   public static void genTextures(int space, int[] textures, int offset) {
-        GLES20.glGenTextures(space, textures, offset);
+   public static void genTextures(int count, int[] textures, int offset) {
+        GLES20.glGenTextures(count, textures, offset);
    }
    /**
 	  * @param textures 要删除的纹理句柄
 	  */
-	public static void deleteTextures(int space, int[] textures) {
-        // Deletes the first space entries of textures, starting at index 0.
-        GLES20.glDeleteTextures(space, textures, 0);
+	public static void deleteTextures(int count, int[] textures) {
+        // Deletes the first count entries of textures, starting at index 0.
+        GLES20.glDeleteTextures(count, textures, 0);
 	}
 
 	 /**
@@ -289,8 +289,8 @@ public final class GlesUtil extends GLES20 {
     public static int getDrawState(){
     	return LSGLES.getDrawState();
     }
-    public static void setViewport(int mili){
-    	LSGLES.setViewport(mili);
+    public static void setViewport(int framebuffer){
+    	LSGLES.setViewport(framebuffer);
     }
     public static void enableCapability(int capability){
     	LSGLES.enableCapability(capability);
