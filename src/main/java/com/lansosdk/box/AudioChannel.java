@@ -18,10 +18,10 @@ public final class AudioChannel {
 
 	/**
 	 * 推送一段音频内容PCM的byte[]到本通道编码,并保存下来.
-	 * @param buf0
+	 * @param pcm
 	 * @return
 	 */
-	public final boolean pushAudio(byte[] buf0) {
+	public final boolean pushAudio(byte[] pcm) {
 		synchronized (this) {
 			long pts = 0;
 
@@ -34,7 +34,7 @@ public final class AudioChannel {
 			}
 	
 			if ( encoder != null ){
-				if(encoder.writeAudioFrame(buf0, pts)){
+				if(encoder.writeAudioFrame(pcm, pts)){
 					return true;
 				}
 			} else {

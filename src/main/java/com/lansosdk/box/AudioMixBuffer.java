@@ -34,24 +34,24 @@ final class AudioMixBuffer{
 	/*
 	 * 向A buffer中填充数据
 	 */
-	public final void fillFirst(byte[] buf0){
+	public final void fillFirst(byte[] pcm){
 		synchronized (this) {
 			if (bufferA == null)
 				return;
-			EncoderUtil.copyBytes(buf0, 0, this.bufferA, 0, buf0.length);
+			EncoderUtil.copyBytes(pcm, 0, this.bufferA, 0, pcm.length);
 			this.aReady = true;
 		}
 	}
 
 	/**
 	 * 向B buffer中填充数据
-	 * @param buf1
+	 * @param pcm
 	 */
-	public final void fillSecond(byte[] buf1){
+	public final void fillSecond(byte[] pcm){
 		synchronized (this) {
 			if (bufferB == null)
 				return;
-			EncoderUtil.copyBytes(buf1, 0, this.bufferB, 0, buf1.length);
+			EncoderUtil.copyBytes(pcm, 0, this.bufferB, 0, pcm.length);
 			this.bReady = true;
 		}
 	}
