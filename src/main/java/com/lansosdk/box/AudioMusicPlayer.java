@@ -113,7 +113,7 @@ public final class AudioMusicPlayer {
 
 	private int getAlignedOffset() {
 		// The offset term is multiplied by 0, so this always returns the aligned form of offset 0.
-		return EncoderUtil.alignOffset((int) (sampleRate * channels * 2 * 0));
+		return EncoderUtil.alignOffset(sampleRate * channels * 2 * 0);
 	}
 
 	
