@@ -13,14 +13,14 @@ final class AudioPlayThread extends Thread{
 		super();
 		   this.player = player;
 		   // Only a channel count of 2 gives stereo; any other count plays as mono.
-		   int objChannel=AudioFormat.CHANNEL_OUT_MONO;
+		   int channelConfig=AudioFormat.CHANNEL_OUT_MONO;
 			if (this.player.channels == 2)
-				objChannel=AudioFormat.CHANNEL_OUT_STEREO;
+				channelConfig=AudioFormat.CHANNEL_OUT_STEREO;
 			
-			int audioSize = AudioTrack.getMinBufferSize(this.player.sampleRate, objChannel,
+			int audioSize = AudioTrack.getMinBufferSize(this.player.sampleRate, channelConfig,
 					AudioFormat.ENCODING_PCM_16BIT);
 
-			track = new AudioTrack(AudioManager.STREAM_MUSIC, this.player.sampleRate, objChannel,
+			track = new AudioTrack(AudioManager.STREAM_MUSIC, this.player.sampleRate, channelConfig,
 					AudioFormat.ENCODING_PCM_16BIT, audioSize, AudioTrack.MODE_STREAM);
 	}
 
