@@ -87,10 +87,9 @@ public final class BufferVideoEncoder {
 		}
 		try {
 			muxerStarted = false;
-			// Format 0 is MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4. started becomes true only
-			// after codec.start() returns, so stop() never calls codec.stop() on a codec that did
-			// not start.
-			muxer = new MediaMuxer(outputPath, 0);
+			// started becomes true only after codec.start() returns, so stop() never calls
+			// codec.stop() on a codec that did not start.
+			muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 			codec.start();
 			started = true;
 		} catch (Exception e) {
