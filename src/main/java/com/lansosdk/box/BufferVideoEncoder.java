@@ -109,7 +109,6 @@ public final class BufferVideoEncoder {
 		this.outputPath = output;
 
 		MediaCodecInfo videoCodecInfo = null;
-		String mimeType = this.mimeType;
 
 		int numCodecs = MediaCodecList.getCodecCount();
 		// The loop condition stops at the first encoder that lists the MIME type, in
@@ -122,7 +121,7 @@ public final class BufferVideoEncoder {
 			boolean isRecognizedMime = false;
 			String[] supportedTypes = info.getSupportedTypes();
 			for (String supportedType : supportedTypes) {
-				if (supportedType.equalsIgnoreCase(mimeType)) {
+				if (supportedType.equalsIgnoreCase(this.mimeType)) {
 					isRecognizedMime = true;
 				}
 			}
