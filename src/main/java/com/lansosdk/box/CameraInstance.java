@@ -96,8 +96,6 @@ public final class CameraInstance  implements Camera.PreviewCallback
 		this.frameRate=frame_rate;
 		
 		try{
-			 int currCameraId=cameraId;
-			
 			 Camera.Parameters parameters = camera.getParameters();
 	         List<String> supportedFocusModes = parameters.getSupportedFocusModes();
 	         if (supportedFocusModes.contains( Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE ) ){
@@ -136,13 +134,13 @@ public final class CameraInstance  implements Camera.PreviewCallback
 	        // The renderer is created once with the first chosen size. Camera id 0 draws at 90
 	        // degrees; other ids draw at 270 degrees with the flag set.
 	        if(renderer==null&&optimalSize!=null){
-	        	 if(currCameraId==0){
+	        	 if(cameraId==0){
 	        		 renderer = new YuvRenderer(this.context, optimalSize.width, optimalSize.height,90,false);
 	        	 }else{
 	        		 renderer = new YuvRenderer(this.context, optimalSize.width, optimalSize.height,270,true);
 	        	 }
 	        }else{
-	        	 if(currCameraId==0){
+	        	 if(cameraId==0){
 	        		 renderer.setRotation(90,false);
 	        	 }else{
 	        		 renderer.setRotation(270,true);
