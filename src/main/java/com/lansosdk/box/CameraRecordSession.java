@@ -116,14 +116,14 @@ final class CameraRecordSession {
             // while paused it stays at the last value, so no frame is swapped. A frame is
             // swapped only when this exceeds the last value, so presentation times strictly
             // increase.
-            long cameraElapsedMs = this.paused.get() ? this.recordDurationUs : timeNowUs - this.startTimeUs - this.pausedTotalUs;
-            if (cameraElapsedMs > this.recordDurationUs) {
-                this.encoder.setPresentationTime(cameraElapsedMs * 1000L);
+            long elapsedUs = this.paused.get() ? this.recordDurationUs : timeNowUs - this.startTimeUs - this.pausedTotalUs;
+            if (elapsedUs > this.recordDurationUs) {
+                this.encoder.setPresentationTime(elapsedUs * 1000L);
                 this.encoder.swapBuffers();
             }
-            this.recordDurationUs = cameraElapsedMs;
+            this.recordDurationUs = elapsedUs;
             // A negative camera position falls back to the computed elapsed time.
-            return camPosUs >= 0L ? camPosUs : cameraElapsedMs;
+            return camPosUs >= 0L ? camPosUs : elapsedUs;
         } else return 0;
     }
 
