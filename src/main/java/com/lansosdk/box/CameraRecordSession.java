@@ -66,7 +66,6 @@ final class CameraRecordSession {
         // On failure the encoder stays null, so drawFrame and getPositionUs do nothing.
         if (!cameraStatus) {
             this.camera = null;
-            this.camera = null;
             return;
         }
         this.encoder = new EglWindowSurface(context, this.camera.getInputSurface(), false);
