@@ -13,21 +13,21 @@ final class DecodeThread extends Thread {
 
 	@Override
 	public final void run() {
-		int slice_sz=player.bufferSize;
-		int fdx=0;
-		byte[]  pcm_buf=new byte[slice_sz]; 
+		int sliceSize=player.bufferSize;
+		int pcmOffset=0;
+		byte[]  slice=new byte[sliceSize]; 
 		
 		// Decodes until LayerShader2.foxA4 returns true or the player stops running.
 		while (!LayerShader2.foxA4(this.player.nativeHandle) && this.player.running.get()){
-			int ret=AudioFrameReader.readFrame(this.player.nativeHandle, pcm_buf);
+			int ret=AudioFrameReader.readFrame(this.player.nativeHandle, slice);
 			if(ret>0){
 				synchronized (player.bufferLock) {
-					player.pcmCollector.write(pcm_buf);  
+					player.pcmCollector.write(slice);  
 					// Every slice goes to the collector file, but only slices that fit go into
 					// pcmBuffer, so audio past the cap can only be read back from the file.
-					if((fdx+slice_sz)<=player.pcmBuffer.length){
-						EncoderUtil.copyBytes(pcm_buf, 0, player.pcmBuffer, fdx, slice_sz);
-						fdx+=slice_sz;
+					if((pcmOffset+sliceSize)<=player.pcmBuffer.length){
+						EncoderUtil.copyBytes(slice, 0, player.pcmBuffer, pcmOffset, sliceSize);
+						pcmOffset+=sliceSize;
 					}
 				}
 			}
