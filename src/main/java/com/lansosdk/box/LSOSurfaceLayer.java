@@ -61,7 +61,7 @@ public final class LSOSurfaceLayer extends LSOFakeLayer {
 		transformMatrix = new float[16];
 		textureIds[0] = GLTextureUtils.createTexture();
 		surfaceTexture = new SurfaceTexture(textureIds[0]);
-		surfaceTexture.setOnFrameAvailableListener(new FrameAvailableListener2(
+		surfaceTexture.setOnFrameAvailableListener(new SurfaceLayerFrameListener(
 				this));
 		surface = new Surface(surfaceTexture);
 		frameBuffer = new FrameBuffer2(width, height);

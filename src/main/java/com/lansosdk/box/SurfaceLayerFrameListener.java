@@ -6,10 +6,10 @@ import android.graphics.SurfaceTexture;
  * Holds the layer but does nothing when a frame arrives. Frames are taken only when updateFrame is
  * called.
  */
-final class FrameAvailableListener2 implements SurfaceTexture.OnFrameAvailableListener{
+final class SurfaceLayerFrameListener implements SurfaceTexture.OnFrameAvailableListener{
 	private LSOSurfaceLayer layer;
 
-	FrameAvailableListener2(LSOSurfaceLayer layer){
+	SurfaceLayerFrameListener(LSOSurfaceLayer layer){
 		this.layer = layer;
 	}
 
