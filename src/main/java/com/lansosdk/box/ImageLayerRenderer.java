@@ -18,7 +18,7 @@ public final class ImageLayerRenderer
     private int viewHeight;
     protected float scaleY;
     private TransformDrawer shaderProgram = null;
-    private ColorFilter frameBuffer = null;
+    private ColorFilter colorFilter = null;
     private FrameBuffer3 renderTarget = null;
     private float contentWidth;
     private float contentHeight;
@@ -35,8 +35,8 @@ public final class ImageLayerRenderer
         Matrix.orthoM(this.mvpMatrix, 0, 0.0f, viewWidth, 0.0f, viewHeight, -1.0f, 1.0f);
 
         this.shaderProgram = new TransformDrawer();
-        this.frameBuffer = new ColorFilter();
-        this.frameBuffer.prepare();
+        this.colorFilter = new ColorFilter();
+        this.colorFilter.prepare();
 
         // The content starts centred in the view at its own size, unrotated.
         this.centerX = viewWidth / 2.0f;
@@ -63,7 +63,7 @@ public final class ImageLayerRenderer
         }
 
         this.renderTarget.bind();
-        this.shaderProgram.draw(this.frameBuffer, this.mvpMatrix, textureId);
+        this.shaderProgram.draw(this.colorFilter, this.mvpMatrix, textureId);
         GlesUtil.setViewport(0);
         // The same texture id is returned on every call until release.
         return this.renderTarget.getTextureId();
@@ -80,10 +80,10 @@ public final class ImageLayerRenderer
             this.renderTarget = null;
         }
 
-        if (this.frameBuffer != null)
+        if (this.colorFilter != null)
         {
-            this.frameBuffer.release();
-            this.frameBuffer = null;
+            this.colorFilter.release();
+            this.colorFilter = null;
         }
 
         if (this.shaderProgram != null)
