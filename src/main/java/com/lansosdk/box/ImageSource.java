@@ -18,10 +18,10 @@ final class ImageSource {
 		height=bmp.getHeight();
 	}
 	
-	public ImageSource(String info,long time,int w,int h) {
+	public ImageSource(String filePath,long time,int w,int h) {
 		timestamp=time;
 		// The path form leaves bitmap null; the size comes from the caller.
-		path=info;
+		path=filePath;
 		width= w;
 		height=h;
 	}
