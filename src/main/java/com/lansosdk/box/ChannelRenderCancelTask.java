@@ -3,8 +3,8 @@ package com.lansosdk.box;
 final class ChannelRenderCancelTask implements Runnable {
     private LSOChannelRender render;
 
-    ChannelRenderCancelTask(LSOChannelRender renderEdit) {
-        this.render = renderEdit;
+    ChannelRenderCancelTask(LSOChannelRender render) {
+        this.render = render;
     }
 
     @Override
