@@ -124,11 +124,11 @@ public final class BitmapAsset
                      if (rotation != 0) {
                          Matrix matrix = new Matrix();
                          matrix.postRotate(rotation);
-                         Bitmap bt = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(),matrix, true);
+                         Bitmap rotated = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(),matrix, true);
                          // The unrotated decode is recycled once the rotated copy exists, so only
                          // one full-size bitmap stays held.
                          temp.recycle();
-                         bitmap=bt;
+                         bitmap=rotated;
                      } else {
                          bitmap = temp;
                      }
