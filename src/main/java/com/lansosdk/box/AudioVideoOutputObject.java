@@ -151,8 +151,8 @@ public class AudioVideoOutputObject extends LSOObject {
     /**
      * 设置错误监听
      */
-    public void setOnLanSongSDKErrorListener(OnLanSongSDKErrorListener ll) {
-        this.errorListener = ll;
+    public void setOnLanSongSDKErrorListener(OnLanSongSDKErrorListener listener) {
+        this.errorListener = listener;
     }
 
     protected final void notifyError(int error) {
