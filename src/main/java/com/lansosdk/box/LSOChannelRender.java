@@ -613,11 +613,11 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		                           
 		                            double len1 = length(v1);
 		                            double len2 = length(v2);
-		                            double meta = v1.x * v2.x + v1.y * v2.y;
+		                            double dot = v1.x * v2.x + v1.y * v2.y;
 		                            // This is the cosine of the angle between the previous and
 		                            // current pointer vectors. It is clamped at 1 because rounding
 		                            // can push it past 1, where acos returns NaN.
-		                            double value = meta / (len1*len2 );
+		                            double value = dot / (len1*len2 );
 		                       
 		                            double radian = Math.acos(value > 1 ? 1 : value);
 		                            // Divides by 3.14, so 0.5 rad gives about 28.66 degrees.
@@ -630,8 +630,8 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		                            // with it gives the turn direction, and zero or NaN is treated
 		                            // as a negative turn.
 		                            PointF u1 = new PointF(v2.y, -v2.x);
-		                            float re = v1.x * u1.x + v1.y * u1.y;
-		                            if (!(re > 0)) {
+		                            float cross = v1.x * u1.x + v1.y * u1.y;
+		                            if (!(cross > 0)) {
 		                                angle = -angle;
 		                            }
 
@@ -903,7 +903,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		     * The old logo is queued for removal first. A null or recycled bitmap therefore only
 		     * removes the logo and returns null, and a failure while building also returns null.
 		     */
-		    public LSOFakeLayer setBitmapLogo(Bitmap logo, LSOLayerPosition l){
+		    public LSOFakeLayer setBitmapLogo(Bitmap logo, LSOLayerPosition position){
 		        if(bitmapLogo!=null){
 		            overlayGroup.queueRemove(bitmapLogo);
 		            bitmapLogo=null;
@@ -915,7 +915,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		        		
 		                bitmapLogo=new LSOBitmapLayer(new BitmapSource(logo,false));  
 		                bitmapLogo.setViewSize(compositionWidth, compositionHeight, surfaceWidth, surfaceHeight);
-		                bitmapLogo.setPosition(l);
+		                bitmapLogo.setPosition(position);
 		                overlayGroup.queueAdd(bitmapLogo);
 		                
 					} catch (Exception e) {
@@ -929,7 +929,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		     * Same rules as setBitmapLogo: the old text layer is always queued for removal, and
 		     * null is returned when no new one is made.
 		     */
-		    public LSOFakeLayer setBitmapText(Bitmap text, LSOLayerPosition l){
+		    public LSOFakeLayer setBitmapText(Bitmap text, LSOLayerPosition position){
 		        
 		        if(bitmapText!=null){
 		            overlayGroup.queueRemove(bitmapText);
@@ -940,7 +940,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		        	try {
 		        		 bitmapText=new LSOBitmapLayer(new BitmapSource(text,false));
 		        		 bitmapText.setViewSize(compositionWidth, compositionHeight, surfaceWidth, surfaceHeight);
-		                 bitmapText.setPosition(l);
+		                 bitmapText.setPosition(position);
 		                 overlayGroup.queueAdd(bitmapText);
 		                 
 					} catch (Exception e) {
@@ -954,7 +954,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		     * current layer is then returned unchanged. A null asset, or one that is neither
 		     * bitmap nor video, leaves channel1 empty.
 		     */
-		    public LSOFakeLayer setChannel1Asset(LSOAsset assent ){
+		    public LSOFakeLayer setChannel1Asset(LSOAsset asset ){
 
 		        synchronized (layerLock) {
 		            if(prepared.get()){
@@ -965,15 +965,15 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		                
 		                releaseFirstLayer();
 		                
-		                if(assent!=null){
+		                if(asset!=null){
 		                    LSOFakeLayer layer;
-		                    if(assent.isBitmap()){
-		                         layer=new LSOBitmapLayer(assent.bitmapSource);
+		                    if(asset.isBitmap()){
+		                         layer=new LSOBitmapLayer(asset.bitmapSource);
 		                         channel1Layer=layer;
 		                         attachLayer(channel1Group, layer);
 		                         
-		                    }else if(assent.isVideo()){
-		                       layer=new LSOVideoLayer(context,assent.video.source);
+		                    }else if(asset.isVideo()){
+		                       layer=new LSOVideoLayer(context,asset.video.source);
 		                       channel1Layer=layer;
 		                       attachLayer(channel1Group, layer);
 		                    }
@@ -1026,7 +1026,7 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		        }
 		    }
 		    
-		    public LSOFakeLayer setChannel2Asset(LSOAsset assent){
+		    public LSOFakeLayer setChannel2Asset(LSOAsset asset){
 
 		        synchronized (layerLock) {
 		            if(prepared.get()){
@@ -1041,15 +1041,15 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		                } 
 		                releaseSecondLayer();
 		                
-		                if(assent!=null){
+		                if(asset!=null){
 		                    LSOFakeLayer layer;
-		                    if(assent.isBitmap()){
-		                         layer=new LSOBitmapLayer(assent.bitmapSource);
+		                    if(asset.isBitmap()){
+		                         layer=new LSOBitmapLayer(asset.bitmapSource);
 		                         channel2Layer=layer;
 		                         attachLayer(channel2Group, layer);
 		                       
-		                    }else if(assent.isVideo()){
-		                       layer=new LSOVideoLayer(context,assent.video.source);
+		                    }else if(asset.isVideo()){
+		                       layer=new LSOVideoLayer(context,asset.video.source);
 		                       channel2Layer=layer;
 		                       attachLayer(channel2Group, layer);
 		                    }
@@ -1198,9 +1198,9 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		            touchedLayer = findLayerAt(oxView, oyView);
 		            if (touchedLayer != null) {
 		                touchedLayer.setSelected(true);
-		                LSOPoint argb=touchedLayer.getCenterPositionInView();
-		                touchOffsetX = oxView - argb.x;
-		                touchOffsetY = oyView - argb.y;
+		                LSOPoint center=touchedLayer.getCenterPositionInView();
+		                touchOffsetX = oxView - center.x;
+		                touchOffsetY = oyView - center.y;
 		                touchedLayer.setTouching(true);
 		            }
 		    }
@@ -1220,9 +1220,9 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 
 		            if (touchedLayer != null) {
 		                touchedLayer.setSelected(true);
-		                LSOPoint argb=touchedLayer.getCenterPositionInView();
-		                touchOffsetX = oxView - argb.x;
-		                touchOffsetY = oyView - argb.y;
+		                LSOPoint center=touchedLayer.getCenterPositionInView();
+		                touchOffsetX = oxView - center.x;
+		                touchOffsetY = oyView - center.y;
 		            }
 		    }
 		    
