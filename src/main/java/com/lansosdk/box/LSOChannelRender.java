@@ -1186,21 +1186,18 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		     * (400,300) on a centre of (350,280) gives an offset of (50,20).
 		     */
 		    public void setTouchDown(float touchX, float touchY) {
-		            float oxView = touchX;
-		            float oyView = touchY;
-
 		            previousTouchedLayer = touchedLayer;
 		            // The previous layer is kept only if it is still selected.
 		            if (previousTouchedLayer != null && previousTouchedLayer.isSelected() != true) {
 		                previousTouchedLayer = null;
 		            }
 
-		            touchedLayer = findLayerAt(oxView, oyView);
+		            touchedLayer = findLayerAt(touchX, touchY);
 		            if (touchedLayer != null) {
 		                touchedLayer.setSelected(true);
 		                LSOPoint center=touchedLayer.getCenterPositionInView();
-		                touchOffsetX = oxView - center.x;
-		                touchOffsetY = oyView - center.y;
+		                touchOffsetX = touchX - center.x;
+		                touchOffsetY = touchY - center.y;
 		                touchedLayer.setTouching(true);
 		            }
 		    }
@@ -1214,15 +1211,13 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		            float x = event.getX();
 		            float y = event.getY();
 
-		            float oxView = x;
-		            float oyView = y;
-		            touchedLayer = findLayerAt(oxView, oyView);
+		            touchedLayer = findLayerAt(x, y);
 
 		            if (touchedLayer != null) {
 		                touchedLayer.setSelected(true);
 		                LSOPoint center=touchedLayer.getCenterPositionInView();
-		                touchOffsetX = oxView - center.x;
-		                touchOffsetY = oyView - center.y;
+		                touchOffsetX = x - center.x;
+		                touchOffsetY = y - center.y;
 		            }
 		    }
 		    
