@@ -845,13 +845,13 @@ public class LSOChannelRender extends AudioVideoOutputObject implements Runnable
 		    
 		        if(channel1Layer!=null && channel1Layer instanceof LSOVideoLayer){
 		            LSOVideoLayer layer=( LSOVideoLayer)channel1Layer;
-		            layer.setAudioEffect((AudioCompletionListener) null); 
+		            layer.setAudioEffect(null); 
 		            layer.setAudioVolume(0);
 		        }
 
 		        if(channel2Layer!=null && channel2Layer instanceof LSOVideoLayer){
 		            LSOVideoLayer layer=( LSOVideoLayer)channel2Layer;
-		            layer.setAudioEffect((AudioCompletionListener) null); 
+		            layer.setAudioEffect(null); 
 		            layer.setAudioVolume(0);
 		        } 
 		        
