@@ -13,7 +13,7 @@ public class FrameSourceBase {
     }
 
     protected void initLayer(int texture, int width, int height, long durationUs) {
-        initLayer((String) null, width, height, durationUs);
+        initLayer(null, width, height, durationUs);
     }
 
     /** The layer's start in the composition; layers start at 0. */
