@@ -18,7 +18,7 @@ public class LSOAudioRecorder {
     private OutputStream out;
 
     /** Opens the output file. */
-    static void access$7700(LSOAudioRecorder r, File file) {
+    static void openOutputFile(LSOAudioRecorder r, File file) {
         try {
             r.out = new FileOutputStream(file);
         } catch (IOException e) {
@@ -27,7 +27,7 @@ public class LSOAudioRecorder {
     }
 
     /** Doubles each 16-bit sample of the first n bytes of in into out (mono to stereo). */
-    static void access$8300(byte[] out, byte[] in, int n) {
+    static void monoToStereo(byte[] out, byte[] in, int n) {
         for (int i = 0; i + 1 < n; i += 2) {
             out[2 * i] = out[2 * i + 2] = in[i];
             out[2 * i + 1] = out[2 * i + 3] = in[i + 1];
@@ -35,7 +35,7 @@ public class LSOAudioRecorder {
     }
 
     /** Writes stereo PCM to the file. */
-    static void access$8200(LSOAudioRecorder r, byte[] pcm) {
+    static void writeOutput(LSOAudioRecorder r, byte[] pcm) {
         try {
             if (r.out != null) r.out.write(pcm);
         } catch (IOException e) {
@@ -44,7 +44,7 @@ public class LSOAudioRecorder {
     }
 
     /** Closes the file. */
-    static void access$8600(LSOAudioRecorder r) {
+    static void closeOutputFile(LSOAudioRecorder r) {
         try {
             if (r.out != null) r.out.close();
         } catch (IOException e) {

@@ -41,12 +41,12 @@ final class MicRecordThread extends Thread {
             this.recorder.audioRecord.release();
             this.recorder.audioRecord = null;
             this.recorder.running.set(false);
-            LSOAudioRecorder.access$8600(this.recorder);
+            LSOAudioRecorder.closeOutputFile(this.recorder);
             return;
         }
         ByteBuffer byteBuffer = ByteBuffer.allocate(bufferSize);
         this.recorder.audioRecord.startRecording();
-        LSOAudioRecorder.access$7700(this.recorder, new File(this.recorder.savePath));
+        LSOAudioRecorder.openOutputFile(this.recorder, new File(this.recorder.savePath));
         while (this.recorder.running.get()) {
             ((Buffer) byteBuffer).position(0).limit(0);
             // Each read is capped at 2048 bytes.
@@ -62,8 +62,8 @@ final class MicRecordThread extends Thread {
                 System.currentTimeMillis();
                 // The output buffer is twice the read length; 2048 bytes read gives 4096.
                 byte[] acBuffer = new byte[(read << 1)];
-                LSOAudioRecorder.access$8300(acBuffer, byteBuffer.array(), read);
-                LSOAudioRecorder.access$8200(this.recorder, acBuffer);
+                LSOAudioRecorder.monoToStereo(acBuffer, byteBuffer.array(), read);
+                LSOAudioRecorder.writeOutput(this.recorder, acBuffer);
             }
         }
         if (!(this.recorder.audioRecord == null)) {
@@ -75,6 +75,6 @@ final class MicRecordThread extends Thread {
                 e2.printStackTrace();
             }
         }
-        LSOAudioRecorder.access$8600(this.recorder);
+        LSOAudioRecorder.closeOutputFile(this.recorder);
     }
 }
