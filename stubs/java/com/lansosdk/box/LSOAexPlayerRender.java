@@ -3,6 +3,6 @@
 package com.lansosdk.box;
 
 public class LSOAexPlayerRender {
-    static void access$7100(LSOAexPlayerRender render) { }
-    static void access$7600() { }
+    static void waitForRenderExit(LSOAexPlayerRender render) { }
+    static void clearRenderThread() { }
 }

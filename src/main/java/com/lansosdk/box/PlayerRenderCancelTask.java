@@ -10,8 +10,8 @@ final class PlayerRenderCancelTask implements Runnable {
     @Override
     public final void run() {
         // Both calls return before "canceled" is logged.
-        LSOAexPlayerRender.access$7100(this.render);
-        LSOAexPlayerRender.access$7600();
+        LSOAexPlayerRender.waitForRenderExit(this.render);
+        LSOAexPlayerRender.clearRenderThread();
         LSOLog.d(getClass().getName() + " canceled ...");
     }
 }
