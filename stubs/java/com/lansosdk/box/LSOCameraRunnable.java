@@ -25,15 +25,15 @@ public class LSOCameraRunnable {
     public void notifyRecordCompleted(String path) { LSOLog.d("record completed: " + path); }
 
     /** The latest recorded file (segments are not joined). */
-    static String access$7600(LSOCameraRunnable r, boolean withAudio) {
+    static String getLatestRecordPath(LSOCameraRunnable r, boolean withAudio) {
         return r.recordFiles.isEmpty() ? null : r.recordFiles.get(r.recordFiles.size() - 1).path;
     }
 
     /** The background audio: none. */
-    static BackgroundAudio access$8500(LSOCameraRunnable r) { return null; }
+    static BackgroundAudio getBackgroundAudio(LSOCameraRunnable r) { return null; }
 
     /** Ends the current segment. */
-    static void access$8700(LSOCameraRunnable r) { r.currentSegment = null; }
+    static void endCurrentSegment(LSOCameraRunnable r) { r.currentSegment = null; }
     static void access$8800(LSOCameraRunnable r) { }
     static void access$8900(LSOCameraRunnable r) { }
     static void access$9000(LSOCameraRunnable r) { }

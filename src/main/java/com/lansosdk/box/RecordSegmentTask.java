@@ -16,7 +16,7 @@ final class RecordSegmentTask implements Runnable {
             this.runnable.recordFiles.add(new LSORecordFile(this.runnable.currentSegment.getDurationUs(), path));
             LSOCameraRunnable cameraRunnable = this.runnable;
             cameraRunnable.recordDurationUs += cameraRunnable.currentSegment.getDurationUs();
-            LSOCameraRunnable.access$8700(this.runnable);
+            LSOCameraRunnable.endCurrentSegment(this.runnable);
             LSOCameraRunnable.access$8900(this.runnable);
             LSOCameraRunnable.access$9000(this.runnable);
             this.runnable.onSegmentRecorded();

@@ -16,8 +16,8 @@ final class RecordStopTask implements Runnable {
             LSOLog.w("stop record error.  no file.");
             this.runnable.notifyRecordCompleted(null);
         } else {
-            BackgroundAudio curSegment = LSOCameraRunnable.access$8500(this.runnable);
-            String latestPath = LSOCameraRunnable.access$7600(this.runnable, curSegment != null);
+            BackgroundAudio curSegment = LSOCameraRunnable.getBackgroundAudio(this.runnable);
+            String latestPath = LSOCameraRunnable.getLatestRecordPath(this.runnable, curSegment != null);
             String savePath = latestPath;
             // With a background audio segment, it is merged with the latest file using the total
             // recorded duration in seconds. 12500000 µs gives 12.5.
@@ -26,7 +26,7 @@ final class RecordStopTask implements Runnable {
                 savePath = FileUtil.createMp4Path();
                 MediaMerger.merge(latestPath, ((float) this.runnable.recordDurationUs) / 1000000.0F, nextSegmentPath, savePath);
             }
-            LSOCameraRunnable.access$8700(this.runnable);
+            LSOCameraRunnable.endCurrentSegment(this.runnable);
             // If the merged file was not produced, the unmerged path is reported instead.
             if (FileUtil.fileExist(savePath)) {
                 this.runnable.notifyRecordCompleted(savePath);
