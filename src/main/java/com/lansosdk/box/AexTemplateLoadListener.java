@@ -24,18 +24,18 @@ final class AexTemplateLoadListener implements TemplateParseListener {
         // The template is stored before the checks below, so it stays on the module even when one
         // of them fails.
         this.module.template = template;
-        float f = 0;
+        float latestEndS = 0;
         // More than 15 images is rejected; exactly 15 passes.
         if (this.module.template.getImages().size() > 15) {
             this.module.onPreparedListener.onPrepared(false, "json image max size is 15. here is : " + this.module.template.getImages().size());
             return;
         }
-        // After the loop, f is the latest end time over all images, in seconds. Start 2.5 plus
+        // After the loop, latestEndS is the latest end time over all images, in seconds. Start 2.5 plus
         // duration 3.9 gives 6.4.
         for (LSOAexImage tplImage : this.module.template.getImages()) {
-            f = Math.max(f, tplImage.startTimeS + tplImage.durationS);
+            latestEndS = Math.max(latestEndS, tplImage.startTimeS + tplImage.durationS);
         }
-        if (f > this.module.template.getDuration()) {
+        if (latestEndS > this.module.template.getDuration()) {
             this.module.onPreparedListener.onPrepared(false, "Layer duration cannot be longer than template duration");
             return;
         }
