@@ -39,7 +39,7 @@ public final class AudioMusicPlayer {
 	int bufferSize;
 	byte[] sliceBuffer = null;
 	byte[] outBuffer = null; // 经过处理后的数据,最终会播放到这个数据.
-	private byte[] tempBuffer = null;
+	private byte[] silentBuffer = null;
 
 	byte[] mixBuffer = null;
 	private String sourcePath=null;
@@ -89,7 +89,7 @@ public final class AudioMusicPlayer {
 					
 			sliceBuffer = new byte[bufferSize];
 			outBuffer = new byte[bufferSize];
-			tempBuffer = new byte[bufferSize];
+			silentBuffer = new byte[bufferSize];
 			mixBuffer = new byte[bufferSize];
 			running.set(true);
 		}
@@ -106,7 +106,7 @@ public final class AudioMusicPlayer {
 
 		sliceBuffer = new byte[bufferSize];
 		outBuffer = new byte[bufferSize];
-		tempBuffer = new byte[bufferSize];
+		silentBuffer = new byte[bufferSize];
 		mixBuffer = new byte[bufferSize];
 		running.set(true);
 	}
@@ -155,8 +155,8 @@ public final class AudioMusicPlayer {
 					readPos.set(bufferOffset + bufferSize);
 					return true;
 				} else {
-					// Past the decoded data the slice is silence (tempBuffer is all zero).
-					EncoderUtil.copyBytes(tempBuffer, 0, sliceBuffer, 0, sliceBuffer.length);
+					// Past the decoded data the slice is silence (silentBuffer is all zero).
+					EncoderUtil.copyBytes(silentBuffer, 0, sliceBuffer, 0, sliceBuffer.length);
 					readPos.set(bufferOffset + outBuffer.length);
 					return true;
 				}
@@ -169,7 +169,7 @@ public final class AudioMusicPlayer {
 		synchronized (volumeLock) {
 			// When disabled or at volume 0, the native volume step is skipped.
 			if (effectDisabled.get() || volume == 0) {
-				EncoderUtil.copyBytes(tempBuffer, 0, outBuffer, 0, tempBuffer.length);
+				EncoderUtil.copyBytes(silentBuffer, 0, outBuffer, 0, silentBuffer.length);
 			} else {
 				// native function to adjust volume
 				LanSongAudio.audio1(channels, sliceBuffer, volume, outBuffer);
