@@ -87,10 +87,9 @@ public final class BufferVideoEncoder {
 		}
 		try {
 			muxerStarted = false;
-			// Format 0 is MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4. started becomes true only
-			// after codec.start() returns, so stop() never calls codec.stop() on a codec that did
-			// not start.
-			muxer = new MediaMuxer(outputPath, 0);
+			// started becomes true only after codec.start() returns, so stop() never calls
+			// codec.stop() on a codec that did not start.
+			muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 			codec.start();
 			started = true;
 		} catch (Exception e) {
@@ -110,7 +109,6 @@ public final class BufferVideoEncoder {
 		this.outputPath = output;
 
 		MediaCodecInfo videoCodecInfo = null;
-		String mimeType = this.mimeType;
 
 		int numCodecs = MediaCodecList.getCodecCount();
 		// The loop condition stops at the first encoder that lists the MIME type, in
@@ -123,7 +121,7 @@ public final class BufferVideoEncoder {
 			boolean isRecognizedMime = false;
 			String[] supportedTypes = info.getSupportedTypes();
 			for (String supportedType : supportedTypes) {
-				if (supportedType.equalsIgnoreCase(mimeType)) {
+				if (supportedType.equalsIgnoreCase(this.mimeType)) {
 					isRecognizedMime = true;
 				}
 			}

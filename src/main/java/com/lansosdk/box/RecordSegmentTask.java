@@ -15,7 +15,7 @@ final class RecordSegmentTask implements Runnable {
             String path = this.runnable.currentSegment.getPath();
             this.runnable.recordFiles.add(new LSORecordFile(this.runnable.currentSegment.getDurationUs(), path));
             this.runnable.recordDurationUs += this.runnable.currentSegment.getDurationUs();
-            LSOCameraRunnable.access$8700(this.runnable);
+            LSOCameraRunnable.endCurrentSegment(this.runnable);
             LSOCameraRunnable.access$8900(this.runnable);
             LSOCameraRunnable.access$9000(this.runnable);
             this.runnable.onSegmentRecorded();
