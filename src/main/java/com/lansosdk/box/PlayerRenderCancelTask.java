@@ -3,8 +3,8 @@ package com.lansosdk.box;
 final class PlayerRenderCancelTask implements Runnable {
     private LSOAexPlayerRender render;
 
-    PlayerRenderCancelTask(LSOAexPlayerRender renderPlayer) {
-        this.render = renderPlayer;
+    PlayerRenderCancelTask(LSOAexPlayerRender render) {
+        this.render = render;
     }
 
     @Override

@@ -16,15 +16,15 @@ final class RecordStopTask implements Runnable {
             LSOLog.w("stop record error.  no file.");
             this.runnable.notifyRecordCompleted(null);
         } else {
-            BackgroundAudio curSegment = LSOCameraRunnable.getBackgroundAudio(this.runnable);
-            String latestPath = LSOCameraRunnable.getLatestRecordPath(this.runnable, curSegment != null);
+            BackgroundAudio backgroundAudio = LSOCameraRunnable.getBackgroundAudio(this.runnable);
+            String latestPath = LSOCameraRunnable.getLatestRecordPath(this.runnable, backgroundAudio != null);
             String savePath = latestPath;
             // With a background audio segment, it is merged with the latest file using the total
             // recorded duration in seconds. 12500000 µs gives 12.5.
-            if (curSegment != null) {
-                String nextSegmentPath = curSegment.getPath();
+            if (backgroundAudio != null) {
+                String audioPath = backgroundAudio.getPath();
                 savePath = FileUtil.createMp4Path();
-                MediaMerger.merge(latestPath, ((float) this.runnable.recordDurationUs) / 1000000.0F, nextSegmentPath, savePath);
+                MediaMerger.merge(latestPath, ((float) this.runnable.recordDurationUs) / 1000000.0F, audioPath, savePath);
             }
             LSOCameraRunnable.endCurrentSegment(this.runnable);
             // If the merged file was not produced, the unmerged path is reported instead.
